@@ -1,0 +1,162 @@
+package evil.smapi;
+
+import java.io.BufferedReader;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.net.UnknownHostException;
+import java.util.StringTokenizer;
+
+	/**
+	 * Each call opens one socket, sends the request fields, reads one reply line and closes the
+	 * connection.
+	 */
+	public class SMAPI_Interface { 
+
+	    private String returnstring;
+	    
+	    public static void main(String[] args) {
+			String hostname = "203.0.113.10";
+			int port = 44444;
+			String admin = "ADMINUSR";
+			String password = "PASSWORD";
+			SMAPI_Interface smapi = new SMAPI_Interface();
+		    smapi.connectAndLogin(hostname, port, admin, password);
+			
+		}	         
+	    
+	    
+	 
+		
+		byte nu = 0x00;
+
+	    /**
+	     * Sends a "DMSCSNLQ" request and prints the first two whitespace-separated tokens of the
+	     * reply. Neither failure here is caught: a null reply makes the tokenizer constructor
+	     * throw NullPointerException, and fewer than two tokens make nextToken throw
+	     * NoSuchElementException.
+	     */
+	    public String NameListQuery(String outequest, String inUserid, String inPassword, int PortVal, String hostnam)
+	    {
+	    	String inII = ConnectRequest("DMSCSNLQ",inUserid,inPassword, PortVal,hostnam,outequest);     	
+	   	 	StringTokenizer queryOutputst = null;
+	         // The reply starts with two numeric tokens, which are printed.
+	     queryOutputst = new StringTokenizer(inII);	         	    
+	         
+	            Integer APIResult = new Integer(queryOutputst.nextToken());
+	     	    Integer maxEntries = new Integer(queryOutputst.nextToken());
+	    	    System.out.println(APIResult);
+	    	    System.out.println(maxEntries);
+	    	    
+	    	    return inII;
+	    	
+	    }
+	    
+		public String PaddingAdd(String inData)
+	  	 {
+		   	 String outString = null;           
+
+		    StringTokenizer st = new StringTokenizer(inData);           
+
+		    while(st.hasMoreTokens())
+		    {
+		    	outString = new StringBuffer().append(st.nextToken()).append(nu).toString();			
+		    }
+		        
+		    return outString;
+		}
+		
+	    /**
+	     * Sends the operation name, userid, password and input in that order, each followed by one
+	     * zero byte. Returns the first reply line, or null when connecting or sending fails, since
+	     * every failure is only printed.
+	     */
+	    public String ConnectRequest(String oprand,String userid,String password,int portval,String hostName,String inString)
+		{
+	        Socket sk = null;	                      
+			DataOutputStream out = null;
+			BufferedReader in = null;
+							
+			inString = PaddingAdd(inString);  		
+			String retString=null;
+			
+			try 
+			{
+				sk = new Socket(hostName,portval);	    	    
+				out = new DataOutputStream(sk.getOutputStream());
+				in = new BufferedReader(new InputStreamReader(sk.getInputStream()));    	    	    
+		       	 
+			}
+			catch (UnknownHostException e) 
+		    {
+				System.err.println("Don't know about host: SMAPI.");
+			}
+			catch (IOException e) 
+			{
+				System.err.println("Couldn't get I/O for the connection to: SMAPI.");
+				System.err.println(e);
+			}
+			catch(NullPointerException ne)
+			{
+				System.err.println("Null Pointer Exception");
+			}
+			
+			// If the connection could not be opened, out is still null here, so the first write
+			// ends in the NullPointerException handler below.
+			try
+			{
+				
+				//WRITE OPRAND
+				out.write(oprand.getBytes());
+				// write(int) sends only the low eight bits, so this is a single zero byte.
+				out.write(nu);
+				
+				// WRITE USER ID 				
+	  		    out.write(userid.getBytes());
+	  		    out.write(nu);
+
+	  		    // WRITE PASSWORD
+	  		    out.write(password.getBytes());
+	  		    out.write(nu);      		    
+
+	  		    //WRITE INPUT STRING
+	  		    out.write(inString.getBytes());
+	  		    out.write(nu);
+         		    
+         		 
+				
+	        	    //FETCH THE OUTPUT STRING FROM SMAPI SERVER
+				retString = in.readLine();    	    
+			 
+				   out.close();
+			       in.close();
+				   sk.close();
+		    	 
+			}
+			catch (UnknownHostException e) 
+			{
+		    		System.out.println(e);
+		    }
+			catch (IOException e) 
+			{
+		    		System.out.println(e);
+		    }
+		    catch(NullPointerException ne)
+			{
+				System.err.println("Null Pointer Exception");
+			}
+		     
+	     	return retString;		     
+		}
+		
+		public void connectAndLogin(String hostname, int port, String adminName, String password)  {
+			NameListQuery(new StringBuffer().append("login").append(nu).toString(),
+					  adminName, 
+					  password,
+					  port,
+					  hostname);
+		
+		}
+	  
+	}
