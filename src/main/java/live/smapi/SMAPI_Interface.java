@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.ListIterator;
 import java.util.StringTokenizer;
 
-import exceptions.*;
+import live.smapi.exceptions.*;
 import live.dto.NameList;
 import live.dto.Network;
 

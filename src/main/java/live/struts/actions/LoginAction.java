@@ -10,6 +10,7 @@ import live.threads.ActiveThreadsInfo;
 import live.threads.ThreadInitInfo;
 import live.threads.ThreadedZVMTasks;
 
+import org.apache.struts.Globals;
 import org.apache.struts.action.Action;
 import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForm;
@@ -58,7 +59,7 @@ public class LoginAction extends Action
                 // Authentication has failed. Log in and try again.
                 ActionErrors errors = new ActionErrors();
                 errors.add(ActionErrors.GLOBAL_MESSAGE, new ActionMessage("errors.authentication.failed"));
-                request.setAttribute(Action.ERROR_KEY, errors);
+                request.setAttribute(Globals.ERROR_KEY, errors);
                 return mapping.getInputForward();
                 }
             else

@@ -1,6 +1,6 @@
 package live.struts.actions;
 
-import org.apache.struts.action.Action;
+import org.apache.struts.Globals;
 import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForward;
 
@@ -28,7 +28,7 @@ public abstract class SwitchedAction extends CheckedAction
             if (errors == null || errors.isEmpty())
                 return performAction(info);
             
-            info.setRequestAttribute(Action.ERROR_KEY, errors);
+            info.setRequestAttribute(Globals.ERROR_KEY, errors);
             return displayPage(info);
             }
         else
