@@ -8,6 +8,8 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.StringTokenizer;
 
+import live.constants.Properties;
+
 	/**
 	 * Each call opens one socket, sends the request fields, reads one reply line and closes the
 	 * connection.
@@ -17,8 +19,8 @@ import java.util.StringTokenizer;
 	    private String returnstring;
 	    
 	    public static void main(String[] args) {
-			String hostname = "203.0.113.10";
-			int port = 44444;
+			String hostname = System.getProperty(Properties.live.host, "203.0.113.10");
+			int port = Integer.getInteger(Properties.live.port, 44444);
 			String admin = "ADMINUSR";
 			String password = "PASSWORD";
 			SMAPI_Interface smapi = new SMAPI_Interface();

@@ -3,6 +3,7 @@ package live.smapi;
 import java.util.LinkedList;
 import java.util.ListIterator;
 
+import live.constants.Properties;
 import live.zvmtasks.ZVMTasks;
 
 /**
@@ -17,10 +18,10 @@ public class smapiTest
    */
   public static void main(String args[]) throws Exception {
     System.out.println("arg 0 is " + args[0]);
-    SMAPI_Interface smapi = new SMAPI_Interface("203.0.113.10", 44444, "ZUSER01", "PASSWORD" );
+    SMAPI_Interface smapi = new SMAPI_Interface(System.getProperty(Properties.live.host, "203.0.113.10"), Integer.getInteger(Properties.live.port, 44444), "ZUSER01", "PASSWORD" );
     // Both clients are built before the option is read, so every option constructs both even when
     // it uses only one.
-    ZVMTasks t = new ZVMTasks("203.0.113.10", 44444, "ZUSER01", "PASSWORD" );
+    ZVMTasks t = new ZVMTasks(System.getProperty(Properties.live.host, "203.0.113.10"), Integer.getInteger(Properties.live.port, 44444), "ZUSER01", "PASSWORD" );
 
     String opt = args[0];
     if (opt.equals("nlnssq")) {     

@@ -2,6 +2,7 @@ package live.smapi;
 
 import java.util.LinkedList;
 
+import live.constants.Properties;
 import live.dto.ConnectionInfo;
 import live.threads.ActiveThreadsInfo;
 import live.threads.ParallelRunner;
@@ -11,8 +12,8 @@ import live.threads.ThreadedZVMTasks;
 public class smapiTestBug {
 public static void main(String args[]) throws Exception {
 
-	SMAPI_Interface smapi = new SMAPI_Interface("203.0.113.10", 44444, "ZUSER01", "PASSWORD" );
-   	ConnectionInfo cInfo = new ConnectionInfo("203.0.113.10",44444,"ZUSER01", "PASSWORD");
+	SMAPI_Interface smapi = new SMAPI_Interface(System.getProperty(Properties.live.host, "203.0.113.10"), Integer.getInteger(Properties.live.port, 44444), "ZUSER01", "PASSWORD" );
+   	ConnectionInfo cInfo = new ConnectionInfo(System.getProperty(Properties.live.host, "203.0.113.10"),Integer.getInteger(Properties.live.port, 44444),"ZUSER01", "PASSWORD");
         ActiveThreadsInfo aInfo = new ActiveThreadsInfo();
         ThreadInitInfo tInfo = new ThreadInitInfo(cInfo, aInfo, null);
 	
