@@ -46,6 +46,7 @@ public class SmapiStandIn {
     private final Map<String, int[]> segments = new TreeMap<String, int[]>();
     private final long activateDelayMs;
     private ServerSocket server;
+    private Thread acceptor;
 
     private static class VSwitch {
         List<String> ports = new ArrayList<String>();
@@ -92,7 +93,7 @@ public class SmapiStandIn {
     /** Listens on port (0 for any free one) and returns the port. */
     public int start(int port) throws IOException {
         server = new ServerSocket(port);
-        Thread acceptor = new Thread() {
+        acceptor = new Thread() {
             public void run() {
                 try {
                     while (true) {
@@ -114,8 +115,10 @@ public class SmapiStandIn {
         return server.getLocalPort();
     }
 
-    public void stop() throws IOException {
+    /** Closes the port; it is free again when this returns. */
+    public void stop() throws IOException, InterruptedException {
         server.close();
+        acceptor.join();
     }
 
     private void serve(Socket socket) {

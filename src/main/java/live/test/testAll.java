@@ -29,6 +29,7 @@ public class testAll extends TestCase
         live.test.threads.testAll.addTests(s);
         live.test.smapi.testAll.addTests(s);
 	live.test.zvmtasks.testAll.addTests(s);
+        live.test.web.testAll.addTests(s);
         return s;
     }
 

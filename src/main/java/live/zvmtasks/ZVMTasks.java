@@ -748,6 +748,9 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 				
 				//get start location
 				thisDisk.setStartLoc(stringTok.nextToken());
+				// T-DISK and V-DISK stand in place of the start, and are sized in their own blocks
+				if (thisDisk.getStartLoc().equals("T-DISK") | thisDisk.getStartLoc().equals("V-DISK"))
+					thisDisk.setAllocationType(thisDisk.getStartLoc());
 				
 				//get size
 				String amt = stringTok.nextToken();

@@ -2,6 +2,7 @@ package live.struts.actions;
 
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.TreeSet;
 
 import live.dto.Network;
@@ -45,12 +46,15 @@ public class ChangeNetworkMembers extends SwitchedAction {
 			info.threadInfo, "Adding members to " + netName);
 		Runner p = new ParallelRunner(info.threadInfo, "Adding members");
 
+		LinkedList addySources = new LinkedList();
 		ThreadedZVMTasks.FindCommonFreeAddress addy = 
-				new ThreadedZVMTasks.FindCommonFreeAddress(info.threadInfo, null);
-		r.schedule(addy);
+				new ThreadedZVMTasks.FindCommonFreeAddress(info.threadInfo, addySources);
 
 		tellThreadAboutConnections(imageNamesToAdd, info, p, netName, addy);
 		tellThreadAboutDisconnections(imageNamesToRemove, info, p, netName);
+		// Only the guests added with no address typed need the common one.
+		if (!addySources.isEmpty())
+			r.schedule(addy);
 		r.schedule(p);
 		r.startJoinTimeout(10000);
 		return info.smartForward(r, "Networks_List");

@@ -2,6 +2,7 @@ package live.struts.actions;
 
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedList;
 
 import live.struts.forms.NewNetworkForm;
 import live.threads.ParallelRunner;
@@ -43,11 +44,14 @@ public class NewNetworkAction extends SwitchedAction
         ThreadedZVMTasks.CreateVSwitch create = new ThreadedZVMTasks.CreateVSwitch(info.threadInfo, lanName, portname, rdev);
         mainThread.schedule(create);
 
-        ThreadedZVMTasks.FindCommonFreeAddress addy = new ThreadedZVMTasks.FindCommonFreeAddress(info.threadInfo, null);
-        mainThread.schedule(addy);
+        LinkedList addySources = new LinkedList();
+        ThreadedZVMTasks.FindCommonFreeAddress addy = new ThreadedZVMTasks.FindCommonFreeAddress(info.threadInfo, addySources);
         
         Runner addThread = new ParallelRunner(info.threadInfo, "Adding members to "+lanName);
         tellThreadAboutConnections(usernamesToConnect, info, addThread, lanName, addy);
+        // Only the guests with no address typed need the common one.
+        if (!addySources.isEmpty())
+            mainThread.schedule(addy);
         
         mainThread.schedule(addThread);
 

@@ -1,0 +1,111 @@
+package live.test.web;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+/** The guest list, guest information, guest and group actions.
+ */
+public class testGuestPages extends WebTest
+{
+    /** W4 */
+    public void testGuestListByGroupWithActiveMarked() throws Exception {
+        standIn.smapi().nameListAdd("LIVE_WEB", "LINUX01");
+        reloadCache();
+        String page = login();
+        int web = page.indexOf("<h3>WEB</h3>"), ungrouped = page.indexOf("<h3>[ungrouped]</h3>");
+        assertTrue(page, web >= 0 && web < page.indexOf("LINUX01<") && page.indexOf("LINUX01<") < ungrouped
+            && ungrouped < page.indexOf("LINUX02<"));
+        assertFinds("MAINT</a>\\s*\\(active\\)", page);
+        assertFinds("LINUX02</a>\\s*</li>", page);
+    }
+
+    /** W5 */
+    public void testGuestInformation() throws Exception {
+        login();
+        String page = get("/GuestInfo.do?guestName=LINUX03");
+        assertFinds("<td>Group</td><td>\\[ungrouped\\]</td>", page);
+        assertFinds("<td>Default memory</td><td>512M</td>", page);
+        assertFinds("<td>Maximum memory</td><td>2G</td>", page);
+        assertFinds("<td>Classes</td><td>G</td>", page);
+        assertFinds("<td>Active</td><td>false</td>", page);
+    }
+
+    /** W6, W7 */
+    public void testActivateAndDeactivateGuest() throws Exception {
+        login();
+        assertFinds("<td>Active</td><td>true</td>", post("/ActivateGuest.do", "guestName", "LINUX01"));
+        assertTrue(standIn.smapi().activeImagesQuery().contains("LINUX01"));
+        assertFinds("<td>Active</td><td>false</td>", post("/DeactivateGuest.do", "guestName", "LINUX01"));
+        assertFalse(standIn.smapi().activeImagesQuery().contains("LINUX01"));
+        String page = post("/ActivateGuest.do", "guestName", "MAINT");
+        assertFinds("<h1>Error</h1>", page);
+        assertFinds("Guest is already active", page);
+    }
+
+    /** W8 */
+    public void testDeleteGuestAfterConfirmation() throws Exception {
+        login();
+        String page = get("/DeleteGuest.do?guestName=AVSVM");
+        assertFinds("You are about to delete the guest AVSVM", page);
+        assertFinds("<form method=\"post\" action=\"/live/DeleteGuest.do\">", page);
+        assertTrue(standIn.smapi().imageNameQuery().contains("AVSVM"));
+        page = post("/DeleteGuest.do", "guestName", "AVSVM");
+        assertFinds("<h1>Guests</h1>", page);
+        assertLacks("AVSVM", page);
+        assertFalse(standIn.smapi().imageNameQuery().contains("AVSVM"));
+    }
+
+    private void makeGroupWeb() throws Exception {
+        login();
+        post("/NewGroup.do", "groupName", "web", "selectedGuests", "LINUX01", "selectedGuests", "LINUX02");
+    }
+
+    /** W9, W10 */
+    public void testActivateAndDeactivateGroup() throws Exception {
+        makeGroupWeb();
+        assertFinds("activate all the guests in WEB", get("/ActivateGroup.do?groupName=WEB"));
+        post("/ActivateGroup.do", "groupName", "WEB");
+        assertTrue(standIn.smapi().activeImagesQuery().containsAll(Arrays.asList(new String[] {"LINUX01", "LINUX02"})));
+        assertFinds("deactivate all the guests in WEB", get("/DeactivateGroup.do?groupName=WEB"));
+        post("/DeactivateGroup.do", "groupName", "WEB");
+        assertFalse(standIn.smapi().activeImagesQuery().contains("LINUX01"));
+        assertFalse(standIn.smapi().activeImagesQuery().contains("LINUX02"));
+    }
+
+    /** W11 */
+    public void testDeleteGroupUngroupsItsGuests() throws Exception {
+        makeGroupWeb();
+        assertFinds("move all the guests currently in WEB", get("/DeleteGroup.do?groupName=WEB&deleteOrDestroy=delete"));
+        String page = post("/DeleteGroup.do", "groupName", "WEB", "deleteOrDestroy", "delete");
+        assertLacks("<h3>WEB</h3>", page);
+        assertTrue(page.indexOf("<h3>[ungrouped]</h3>") < page.indexOf("LINUX01<"));
+        assertTrue(standIn.smapi().nameListQueryAll().isEmpty());
+        assertTrue(standIn.smapi().imageNameQuery().contains("LINUX01"));
+    }
+
+    /** W12 */
+    public void testDestroyGroupDeletesItsGuests() throws Exception {
+        makeGroupWeb();
+        assertFinds("destroy the group WEB", get("/DeleteGroup.do?groupName=WEB&deleteOrDestroy=destroy"));
+        String page = post("/DeleteGroup.do", "groupName", "WEB", "deleteOrDestroy", "destroy");
+        assertLacks("LINUX01|LINUX02", page);
+        assertFalse(standIn.smapi().imageNameQuery().contains("LINUX01"));
+        assertFalse(standIn.smapi().imageNameQuery().contains("LINUX02"));
+    }
+
+    /** W13 */
+    public void testCreateAndEditGroup() throws Exception {
+        makeGroupWeb();
+        assertEquals(new HashSet(Arrays.asList(new String[] {"LINUX01", "LINUX02"})),
+            new HashSet(standIn.smapi().nameListQuery("LIVE_WEB")));
+        String page = get("/NewGroup.do?groupName=WEB");
+        assertFinds("value=\"LINUX01\" checked", page);
+        assertFinds("value=\"LINUX03\" >", page);
+        page = post("/NewGroup.do", "groupName", "WEB", "selectedGuests", "LINUX02", "selectedGuests", "LINUX03");
+        assertFinds("<h1>Guests</h1>", page);
+        assertEquals(new HashSet(Arrays.asList(new String[] {"LINUX02", "LINUX03"})),
+            new HashSet(standIn.smapi().nameListQuery("LIVE_WEB")));
+        page = post("/NewGroup.do", "groupName", "[ungrouped]", "selectedGuests", "LINUX01");
+        assertFinds("A group name is 1 to 32", page);
+    }
+}

@@ -1,0 +1,66 @@
+package live.test.web;
+
+import live.cache.Cache;
+import live.constants.Attributes;
+import live.test.StandIn;
+
+/** Logging in, the way back to the page asked for, the cache load, help tiles and long tasks.
+ */
+public class testSession extends WebTest
+{
+    /** W1 */
+    public void testLogin() throws Exception {
+        String page = post("/Login.do", "guestName", "MAINT", "password", "WRONG");
+        assertFinds("<h1>Log in</h1>", page);
+        assertFinds("Authentication failed", page);
+        page = post("/Login.do", "guestName", "LONGNAME9", "password", "X");
+        assertFinds("A user id is 1 to 8", page);
+        assertLacks("Authentication failed", page);
+        page = login();
+        assertFinds("<h1>Guests</h1>", page);
+        assertFinds("LINUX01", page);
+    }
+
+    /** W2 */
+    public void testLoginGoesBackToThePageAskedFor() throws Exception {
+        String page = get("/GuestInfo.do?guestName=LINUX02");
+        assertFinds("<h1>Log in</h1>", page);
+        assertLacks("LNX02", page);
+        page = login();
+        assertFinds("<h1>Guest</h1>", page);
+        assertFinds("<td>LINUX02</td>", page);
+    }
+
+    /** W3 */
+    public void testFirstPageLoadsTheCache() throws Exception {
+        login();
+        standIn.smapi().nameListAdd("LIVE_WEB", "LINUX01");
+        webApp.getServletContext().removeAttribute(Attributes.servletContext.cache);
+        String page = get("/ListGuests.do");
+        assertFinds("<h1>Guests</h1>", page);
+        assertFinds("<h3>WEB</h3>", page);
+        Cache cache = (Cache) webApp.getServletContext().getAttribute(Attributes.servletContext.cache);
+        assertEquals(Cache.VALID, cache.getState());
+    }
+
+    /** W21 */
+    public void testHelpTiles() throws Exception {
+        assertFinds("The guests by group", login());
+        assertFinds("<p>The VSwitches of the system.</p>", get("/LoadTile.do?tile=networks.help"));
+    }
+
+    /** W22 */
+    public void testLongTaskTimesOutThenShowsAsCompleted() throws Exception {
+        login();
+        standIn.stop();
+        standIn = new StandIn(44444, 11000);
+        String page = post("/ActivateGuest.do", "guestName", "LINUX01");
+        assertFinds("<h1>Still running</h1>", page);
+        assertLacks("Recently completed", page);
+        Thread.sleep(2000);
+        page = get("/ListNetworks.do");
+        assertFinds("Recently completed tasks", page);
+        assertFinds("Activating image +LINUX01: Complete: Success", page);
+        assertLacks("Recently completed", get("/ListNetworks.do"));
+    }
+}

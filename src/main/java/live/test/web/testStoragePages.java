@@ -1,0 +1,43 @@
+package live.test.web;
+
+import java.util.Arrays;
+import java.util.LinkedList;
+
+import live.zvmtasks.ZVMTasks;
+
+/** Shared memory segments, and minidisks.
+ */
+public class testStoragePages extends WebTest
+{
+    /** W18, W19 */
+    public void testSharedMemoryListAndAccess() throws Exception {
+        ZVMTasks tasks = standIn.tasks();
+        tasks.sharedStorageCreate("SEGA", "1", new LinkedList(Arrays.asList(new String[] {"LINUX01"})));
+        tasks.sharedStorageAccessAdd("LINUX02", "SEGA");
+        login();
+        String page = get("/ListSharedMem.do");
+        assertFinds("SharedMemInfo.do\\?segName=SEGA\">SEGA</a></td>\\s*<td>40000</td><td>400FF</td>", page);
+        page = get("/SharedMemInfo.do?segName=SEGA");
+        assertFinds("<li>LINUX02</li>", page);
+        assertLacks("<li>LINUX01</li>", page);
+    }
+
+    /** W20 */
+    public void testAddAndRemoveMinidisks() throws Exception {
+        login();
+        assertFinds("<td>0200</td><td>AUTOG</td><td>830.1</td><td>MR</td>", get("/ChMinidisks.do?guestName=LINUX02"));
+        String page = post("/ChMinidisks.do", "guestName", "LINUX02", "diskAddressesToRemove", "",
+            "ADDR_0", "0300", "SIZE_0", "10", "TYPE_0", "AUTOG", "MODE_0", "MR", "READPW_0", " ", "WRITEPW_0", " ", "MULTIPW_0", " ",
+            "ADDR_1", "", "SIZE_1", "10", "TYPE_1", "T-DISK", "MODE_1", "MR", "READPW_1", " ", "WRITEPW_1", " ", "MULTIPW_1", " ",
+            "ADDR_2", "", "SIZE_2", "", "TYPE_2", "AUTOG", "MODE_2", "MR", "READPW_2", " ", "WRITEPW_2", " ", "MULTIPW_2", " ");
+        assertFinds("<td>Guest</td><td>LINUX02</td>", page);
+        page = get("/ChMinidisks.do?guestName=LINUX02");
+        assertFinds("<td>0300</td><td>AUTOG</td><td>10.8</td><td>MR</td>", page);
+        assertFinds("<td>000F</td><td>T-DISK</td><td>10.1</td><td>MR</td>", page);
+
+        post("/ChMinidisks.do", "guestName", "LINUX02", "diskAddressesToRemove", "0300|000F");
+        page = get("/ChMinidisks.do?guestName=LINUX02");
+        assertLacks("<td>0300</td>|<td>000F</td>", page);
+        assertFinds("<td>0191</td>", page);
+    }
+}
