@@ -16,6 +16,9 @@ import live.zvmtasks.ZVMTasksException;
 
 /** Cache class.
  * 
+ * The tasks of a parallel runner change the cache at the same time, so
+ * the methods that change guests and groups are synchronized.
+ * 
  * The cache uses a two-pointer system to allow an update to occur
  * while serving the last gathered cache.  When the cache
  * is created, the state is set to UNSET.
@@ -82,7 +85,7 @@ public class Cache {
 	 * 
 	 * @param guestName the guest to add
 	 * @param groupName the guest's group, or null for ungrouped */
-	public void addGuest(String guestName, String groupName) {
+	public synchronized void addGuest(String guestName, String groupName) {
 		Guest guest = new Guest(guestName,groupName);
 		guestList.put(guestName,guest);
 		
@@ -113,7 +116,7 @@ public class Cache {
 	/** Removes an existing guest.
 	 * 
 	 * @param guest the guest to remove*/
-	public void removeGuest(Guest guest) {
+	public synchronized void removeGuest(Guest guest) {
 		guestList.remove(guest.getGuestName());
 		String groupName = guest.getGroupName();
 		if (groupName == null) groupName = "[ungrouped]";
@@ -139,7 +142,7 @@ public class Cache {
 	 * 
 	 * @param guestName name of the guest to change
 	 * @param newGroupName the name of the guest's new group */
-	public void changeGuestsGroup(String guestName, String newGroupName) {
+	public synchronized void changeGuestsGroup(String guestName, String newGroupName) {
 		Guest guest;
 		try { 
 			guest = (Guest)guestList.get(guestName);

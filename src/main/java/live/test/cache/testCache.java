@@ -33,4 +33,27 @@ public class testCache extends TestCase
         assertTrue(cache.getGroupNames().isEmpty());
         assertTrue(cache.getGuestsInGroup("DB").isEmpty());
     }
+
+    /** Tasks of a parallel runner move guests at the same time. */
+    public void testGuestsMovedFromManyThreads() throws Exception {
+        final int count = 400;
+        for (int i = 0; i < count; i++)
+            cache.addGuest("VM" + i);
+        Thread[] movers = new Thread[4];
+        for (int t = 0; t < movers.length; t++) {
+            final int first = t;
+            movers[t] = new Thread() {
+                public void run() {
+                    for (int i = first; i < count; i += 4)
+                        cache.changeGuestsGroup("VM" + i, (i % 8 < 4) ? "WEB" : "DB");
+                }
+            };
+            movers[t].start();
+        }
+        for (int t = 0; t < movers.length; t++)
+            movers[t].join();
+        assertEquals(count / 2, cache.getGuestNamesInGroup("WEB").size());
+        assertEquals(count / 2, cache.getGuestNamesInGroup("DB").size());
+        assertTrue(cache.getUngroupedGuests().isEmpty());
+    }
 }
