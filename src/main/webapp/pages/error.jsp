@@ -6,7 +6,8 @@
     session.removeAttribute("errorMessage");
   }
   if (error instanceof Throwable) {
-    error = ((Throwable) error).getMessage();
+    Throwable failure = (Throwable) error;
+    error = (failure.getMessage() != null) ? failure.getMessage() : failure.toString();
   }
 %>
 <p><%= error %></p>

@@ -15,6 +15,12 @@
   <form method="post" action="DeactivateGuest.do"><input type="hidden" name="guestName" value="${guestName}">
     <input type="submit" value="Deactivate"></form>
 </logic:equal>
+<form action="ChGuestsGroup.do"><input type="hidden" name="guestName" value="${guestName}">
+  <input type="submit" value="Change group"></form>
+<form action="ChMemory.do"><input type="hidden" name="guestName" value="${guestName}">
+  <input type="submit" value="Change memory"></form>
+<form action="ChPassword.do"><input type="hidden" name="guestName" value="${guestName}">
+  <input type="submit" value="Change password"></form>
 <form action="ChMinidisks.do"><input type="hidden" name="guestName" value="${guestName}">
   <input type="submit" value="Minidisks"></form>
 <form action="DeleteGuest.do"><input type="hidden" name="guestName" value="${guestName}">

@@ -1,6 +1,6 @@
 <%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
 <%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
-<p><html:link action="/NewGroup">New group</html:link></p>
+<p><html:link action="/NewGuest">New guest</html:link> | <html:link action="/NewGroup">New group</html:link></p>
 <logic:iterate id="group" name="guestList" type="live.dto.Group">
   <h3>${group.groupName}</h3>
   <form action="ActivateGroup.do"><input type="hidden" name="groupName" value="${group.groupName}">

@@ -7,7 +7,8 @@
 <p>
   <html:link action="/ListGuests">Guests</html:link> |
   <html:link action="/ListNetworks">Networks</html:link> |
-  <html:link action="/ListSharedMem">Shared memory</html:link>
+  <html:link action="/ListSharedMem">Shared memory</html:link> |
+  <html:link action="/ThreadStatus">Tasks</html:link>
 </p>
 <logic:notEmpty name="recentlyCompleteThreads">
   <h3>Recently completed tasks</h3>

@@ -94,10 +94,10 @@ public abstract class ThreadedUserAction extends Thread {
 	private Date timeEnded;
 
 	/**
-	 * Valid only after run has finished. Returns a copy.
+	 * Null until run has finished, as Thread snapshots of running tasks need. Returns a copy.
 	 */
 	public Date getTimeFinished() {
-		return (Date) timeEnded.clone();
+		return (timeEnded == null) ? null : (Date) timeEnded.clone();
 	}
 
 	public String toString() {

@@ -108,4 +108,59 @@ public class testGuestPages extends WebTest
         page = post("/NewGroup.do", "groupName", "[ungrouped]", "selectedGuests", "LINUX01");
         assertFinds("A group name is 1 to 32", page);
     }
+
+    /** W23 */
+    public void testNewGuest() throws Exception {
+        makeGroupWeb();
+        assertFinds("<option>WEB</option>", get("/NewGuest.do"));
+        String page = post("/NewGuest.do", "guestName", "newvm", "password", "newpw", "defaultMem", "custom",
+            "customDefMem", "96", "customDefMemUnits", "M", "maximumMem", "1G", "customMaxMem", "", "customMaxMemUnits", "M",
+            "userClass", "general", "groupName", "WEB");
+        assertTrue(page, page.indexOf("<h3>WEB</h3>") < page.indexOf("NEWVM<"));
+        assertEquals("USER NEWVM NEWPW 96M 1G G ", standIn.smapi().imageQuery("NEWVM").getFirst());
+        page = post("/NewGuest.do", "guestName", "NINECHARS", "password", "pw", "defaultMem", "64M",
+            "maximumMem", "2X", "userClass", "super", "groupName", "[ungrouped]");
+        assertFinds("A user id is 1 to 8", page);
+        assertFinds("The maximum memory is a number", page);
+        assertFalse(standIn.smapi().imageNameQuery().contains("NINECHARS"));
+    }
+
+    /** W24 */
+    public void testChangeGuestsGroup() throws Exception {
+        makeGroupWeb();
+        String page = get("/ChGuestsGroup.do?guestName=LINUX01");
+        assertFinds("LINUX01 is in WEB", page);
+        assertFinds("<option selected>WEB</option>", page);
+        page = post("/ChGuestsGroup.do", "guestName", "LINUX01", "groupName", "[ungrouped]", "customGroupName", "db");
+        assertFinds("<td>Group</td><td>DB</td>", page);
+        assertEquals(Arrays.asList(new String[] {"LINUX01"}), standIn.smapi().nameListQuery("LIVE_DB"));
+        page = post("/ChGuestsGroup.do", "guestName", "LINUX01", "groupName", "[ungrouped]", "customGroupName", "");
+        assertFinds("<td>Group</td><td>\\[ungrouped\\]</td>", page);
+        assertFinds("A group name is 1 to 32",
+            post("/ChGuestsGroup.do", "guestName", "LINUX01", "groupName", "NO GOOD", "customGroupName", ""));
+    }
+
+    /** W25 */
+    public void testChangeMemory() throws Exception {
+        login();
+        assertFinds("Memory of LINUX01", get("/ChMemory.do?guestName=LINUX01"));
+        String page = post("/ChMemory.do", "guestName", "LINUX01", "defaultMem", "512M", "maximumMem", "custom",
+            "customMaxMem", "3", "customMaxMemUnits", "G");
+        assertFinds("<td>Default memory</td><td>512M</td>", page);
+        assertFinds("<td>Maximum memory</td><td>3G</td>", page);
+        assertFinds("The default memory is a number", post("/ChMemory.do", "guestName", "LINUX01",
+            "defaultMem", "custom", "customDefMem", "", "customDefMemUnits", "M", "maximumMem", "1G"));
+        assertEquals("3G", standIn.tasks().queryGuest("LINUX01").getMaxMem());
+    }
+
+    /** W28 */
+    public void testChangePassword() throws Exception {
+        login();
+        assertFinds("New password for LINUX01", get("/ChPassword.do?guestName=LINUX01"));
+        assertFinds("The password and its confirmation differ",
+            post("/ChPassword.do", "guestName", "LINUX01", "password", "abc", "confirmPassword", "abd"));
+        assertFinds("<h1>Guest</h1>", post("/ChPassword.do", "guestName", "LINUX01", "password", "secret1",
+            "confirmPassword", "secret1"));
+        standIn.smapi("LINUX01", "SECRET1").nullRequest();
+    }
 }

@@ -63,4 +63,35 @@ public class testSession extends WebTest
         assertFinds("Activating image +LINUX01: Complete: Success", page);
         assertLacks("Recently completed", get("/ListNetworks.do"));
     }
+
+    /** W27 */
+    public void testTaskStatus() throws Exception {
+        login();
+        post("/NewGroup.do", "groupName", "WEB", "selectedGuests", "LINUX01", "selectedGuests", "LINUX02");
+        standIn.stop();
+        standIn = new StandIn(44444, 2000);
+        Thread activate = new Thread() {
+            public void run() {
+                try {
+                    post("/ActivateGuest.do", "guestName", "LINUX03");
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        };
+        activate.start();
+        Thread.sleep(1000);
+        String page = get("/ThreadStatus.do?sort=description");
+        assertFinds("Activating image +LINUX03</td>\\s*<td>[^<]+</td><td></td><td>In progress...</td>", page);
+        assertTrue(page, page.indexOf("Add guests to WEB") < page.indexOf("Authenticating with MAINT"));
+        activate.join();
+        page = get("/ThreadStatus.do?sort=description&reverse=1");
+        assertTrue(page, page.indexOf("Add guests to WEB") > page.indexOf("Authenticating with MAINT"));
+        assertFinds("Activating image +LINUX03</td>\\s*<td>[^<]+</td><td>[^<]+</td><td>Complete: Success</td>", page);
+
+        String runner = page.replaceFirst("(?s).*ThreadStatus.do\\?id=([0-9]+)\">Add guests to WEB.*", "$1");
+        page = get("/ThreadStatus.do?id=" + runner);
+        assertFinds("The tasks it holds", page);
+        assertFinds("<td>Moving LINUX02 to group WEB \\(from null\\)</td>", page);
+    }
 }

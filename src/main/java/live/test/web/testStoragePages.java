@@ -1,6 +1,7 @@
 package live.test.web;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedList;
 
 import live.zvmtasks.ZVMTasks;
@@ -39,5 +40,19 @@ public class testStoragePages extends WebTest
         page = get("/ChMinidisks.do?guestName=LINUX02");
         assertLacks("<td>0300</td>|<td>000F</td>", page);
         assertFinds("<td>0191</td>", page);
+    }
+
+    /** W26 */
+    public void testNewSharedMemorySegment() throws Exception {
+        login();
+        String page = post("/NewShMem.do", "segName", "sega", "segSize", "2",
+            "selectedGuests", "LINUX01", "selectedGuests", "OPERATOR");
+        assertFinds("SEGA</a></td>\\s*<td>40000</td><td>401FF</td>", page);
+        assertEquals(new HashSet(Arrays.asList(new String[] {"LINUX01", "OPERATOR"})),
+            new HashSet(standIn.tasks().sharedStorageAccessQueryNameList("SEGA")));
+        assertTrue(standIn.tasks().sharedStorageAccessQuery("OPERATOR", "SEGA"));
+        page = post("/NewShMem.do", "segName", "segb", "segSize", "1M", "selectedGuests", "LINUX01");
+        assertFinds("The segment size is a whole number", page);
+        assertEquals(1, standIn.tasks().sharedStorageQuery().size());
     }
 }
