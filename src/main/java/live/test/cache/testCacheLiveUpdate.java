@@ -2,30 +2,21 @@ package live.test.cache;
 
 import java.util.Arrays;
 
-import junit.framework.TestCase;
-
 import live.cache.Cache;
 import live.cache.CacheException;
 import live.dto.Network;
-import live.smapi.SMAPI_Interface;
 import live.test.StandIn;
+import live.test.StandInTestCase;
 
 /** Cache.updateCacheFromServer against the stand-in.
  */
-public class testCacheLiveUpdate extends TestCase
+public class testCacheLiveUpdate extends StandInTestCase
 {
-    StandIn standIn;
-    SMAPI_Interface smapi;
     Cache cache;
 
     protected void setUp() throws Exception {
-        standIn = new StandIn();
-        smapi = standIn.smapi();
+        super.setUp();
         cache = new Cache("localhost", standIn.port, "MAINT", "MAINTPW");
-    }
-
-    protected void tearDown() throws Exception {
-        standIn.stop();
     }
 
     public void testGroupNamingADeletedGuestIsCleaned() throws Exception {

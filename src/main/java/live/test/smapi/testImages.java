@@ -3,32 +3,18 @@ package live.test.smapi;
 import java.util.Arrays;
 import java.util.LinkedList;
 
-import junit.framework.TestCase;
-
 import live.smapi.SMAPI_Interface;
 import live.smapi.exceptions.ImageAlreadyActiveException;
 import live.smapi.exceptions.ImageAlreadyDefinedException;
 import live.smapi.exceptions.ImageDefNotFoundException;
 import live.smapi.exceptions.ImageNotActiveException;
 import live.smapi.exceptions.RequestNotAuthorizedException;
-import live.test.StandIn;
+import live.test.StandInTestCase;
 
 /** SMAPI_Interface's guest (image) calls against the stand-in.
  */
-public class testImages extends TestCase
+public class testImages extends StandInTestCase
 {
-    StandIn standIn;
-    SMAPI_Interface smapi;
-
-    protected void setUp() throws Exception {
-        standIn = new StandIn();
-        smapi = standIn.smapi();
-    }
-
-    protected void tearDown() throws Exception {
-        standIn.stop();
-    }
-
     public void testCreateQueryReplaceDelete() throws Exception {
         smapi.prototypeCreate("PROTO1", new LinkedList(Arrays.asList(new String[] {
             "USER PROTO1 XXXXXXXX 1M 1M G", "INCLUDE IBMDFLT"})));

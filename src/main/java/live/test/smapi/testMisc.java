@@ -5,31 +5,21 @@ import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.LinkedList;
 
-import junit.framework.TestCase;
-
 import live.constants.Properties;
 import live.smapi.SMAPI_Interface;
 import live.smapi.smapiTest;
 import live.smapi.smapiTestBug;
 import live.smapi.exceptions.RequestNotAuthorizedException;
-import live.test.StandIn;
+import live.test.StandInTestCase;
 
 /** SMAPI_Interface's other calls, and the command-line programs, against the stand-in.
  */
-public class testMisc extends TestCase
+public class testMisc extends StandInTestCase
 {
-    StandIn standIn;
-    SMAPI_Interface smapi;
-
     protected void setUp() throws Exception {
-        standIn = new StandIn();
-        smapi = standIn.smapi();
+        super.setUp();
         System.setProperty(Properties.live.host, "localhost");
         System.setProperty(Properties.live.port, String.valueOf(standIn.port));
-    }
-
-    protected void tearDown() throws Exception {
-        standIn.stop();
     }
 
     /** Runs a program's main and returns what it printed. */

@@ -4,29 +4,15 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import junit.framework.TestCase;
-
 import live.dto.NameList;
 import live.smapi.SMAPI_Interface;
 import live.smapi.exceptions.ListNotFoundException;
-import live.test.StandIn;
+import live.test.StandInTestCase;
 
 /** SMAPI_Interface's name list calls against the stand-in.
  */
-public class testNamelists extends TestCase
+public class testNamelists extends StandInTestCase
 {
-    StandIn standIn;
-    SMAPI_Interface smapi;
-
-    protected void setUp() throws Exception {
-        standIn = new StandIn();
-        smapi = standIn.smapi();
-    }
-
-    protected void tearDown() throws Exception {
-        standIn.stop();
-    }
-
     public void testAddAndRemoveReportWhatHappened() throws Exception {
         assertEquals(SMAPI_Interface.NL_LISTMADE_GUESTADDED, smapi.nameListAdd("LIVE_WEB", "LINUX01"));
         assertEquals(SMAPI_Interface.NL_GUESTADDED, smapi.nameListAdd("LIVE_WEB", "LINUX02"));

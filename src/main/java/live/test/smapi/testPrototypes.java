@@ -3,29 +3,15 @@ package live.test.smapi;
 import java.util.Arrays;
 import java.util.LinkedList;
 
-import junit.framework.TestCase;
-
 import live.smapi.SMAPI_Interface;
 import live.smapi.exceptions.PrototypeAlreadyExistsException;
 import live.smapi.exceptions.PrototypeNotFoundException;
-import live.test.StandIn;
+import live.test.StandInTestCase;
 
 /** SMAPI_Interface's prototype calls against the stand-in.
  */
-public class testPrototypes extends TestCase
+public class testPrototypes extends StandInTestCase
 {
-    StandIn standIn;
-    SMAPI_Interface smapi;
-
-    protected void setUp() throws Exception {
-        standIn = new StandIn();
-        smapi = standIn.smapi();
-    }
-
-    protected void tearDown() throws Exception {
-        standIn.stop();
-    }
-
     public void testCreateQueryDelete() throws Exception {
         LinkedList lines = new LinkedList(Arrays.asList(new String[] {
             "USER LIVEP0 XXXXXXXX 1M 1M G", "INCLUDE IBMDFLT", "IPL CMS"}));

@@ -3,31 +3,17 @@ package live.test.smapi;
 import java.util.Arrays;
 import java.util.LinkedList;
 
-import junit.framework.TestCase;
-
 import live.dto.Network;
 import live.smapi.SMAPI_Interface;
 import live.smapi.exceptions.AccessAlreadyGrantedException;
 import live.smapi.exceptions.VSwitchAlreadyExistsException;
 import live.smapi.exceptions.VSwitchDoesNotExistException;
-import live.test.StandIn;
+import live.test.StandInTestCase;
 
 /** SMAPI_Interface's VSwitch and guest LAN calls against the stand-in.
  */
-public class testVSwitches extends TestCase
+public class testVSwitches extends StandInTestCase
 {
-    StandIn standIn;
-    SMAPI_Interface smapi;
-
-    protected void setUp() throws Exception {
-        standIn = new StandIn();
-        smapi = standIn.smapi();
-    }
-
-    protected void tearDown() throws Exception {
-        standIn.stop();
-    }
-
     public void testVSwitchLifeCycle() throws Exception {
         smapi.virtualSwitchCreate("VSW1", "PORTA", "3000");
         try {

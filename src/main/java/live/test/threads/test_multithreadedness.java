@@ -24,7 +24,7 @@ public class test_multithreadedness extends TestCase
     private WaitAction[] schedule(Runner runner, int count, int failing) {
         WaitAction[] actions = new WaitAction[count];
         for (int i = 0; i < count; i++) {
-            actions[i] = new WaitAction(info, "A" + i, 200, i == failing);
+            actions[i] = new WaitAction(info, "A" + i, (i == failing) ? 50 : 200, i == failing);
             runner.schedule(actions[i]);
         }
         return actions;

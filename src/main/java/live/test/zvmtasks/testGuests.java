@@ -4,30 +4,16 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import junit.framework.TestCase;
-
 import live.dto.Group;
 import live.dto.Guest;
 import live.dto.MDisk;
-import live.test.StandIn;
+import live.test.StandInTestCase;
 import live.zvmtasks.ZVMTasks;
 
 /** ZVMTasks' guest, memory, clone, minidisk and group tasks against the stand-in.
  */
-public class testGuests extends TestCase
+public class testGuests extends StandInTestCase
 {
-    StandIn standIn;
-    ZVMTasks tasks;
-
-    protected void setUp() throws Exception {
-        standIn = new StandIn();
-        tasks = standIn.tasks();
-    }
-
-    protected void tearDown() throws Exception {
-        standIn.stop();
-    }
-
     public void testCreateGuestWithMemoryAndPassword() throws Exception {
         tasks.createGuest("NEWVM", "NEWPW", "64M", "128M", ZVMTasks.PROFILE_SUPER);
         Guest guest = tasks.queryGuest("NEWVM");

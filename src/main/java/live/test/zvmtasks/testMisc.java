@@ -3,29 +3,15 @@ package live.test.zvmtasks;
 import java.util.Arrays;
 import java.util.LinkedList;
 
-import junit.framework.TestCase;
-
 import live.dto.MDisk;
 import live.dto.SavedSegment;
-import live.test.StandIn;
+import live.test.StandInTestCase;
 import live.zvmtasks.ZVMTasks;
 
 /** ZVMTasks' shared storage tasks against the stand-in, and its size conversions.
  */
-public class testMisc extends TestCase
+public class testMisc extends StandInTestCase
 {
-    StandIn standIn;
-    ZVMTasks tasks;
-
-    protected void setUp() throws Exception {
-        standIn = new StandIn();
-        tasks = standIn.tasks();
-    }
-
-    protected void tearDown() throws Exception {
-        standIn.stop();
-    }
-
     public void testSharedStorageLifeCycle() throws Exception {
         // Placed above the guest whose free range starts highest: LINUX01's 1G.
         tasks.sharedStorageCreate("SEGA", "2", new LinkedList(Arrays.asList(new String[] {"OPERATOR", "LINUX01"})));

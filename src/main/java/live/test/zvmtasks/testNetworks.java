@@ -3,28 +3,14 @@ package live.test.zvmtasks;
 import java.util.Arrays;
 import java.util.LinkedList;
 
-import junit.framework.TestCase;
-
 import live.dto.Network;
-import live.test.StandIn;
+import live.test.StandInTestCase;
 import live.zvmtasks.ZVMTasks;
 
 /** ZVMTasks' network tasks and the common free address against the stand-in.
  */
-public class testNetworks extends TestCase
+public class testNetworks extends StandInTestCase
 {
-    StandIn standIn;
-    ZVMTasks tasks;
-
-    protected void setUp() throws Exception {
-        standIn = new StandIn();
-        tasks = standIn.tasks();
-    }
-
-    protected void tearDown() throws Exception {
-        standIn.stop();
-    }
-
     public void testVSwitchConnectAndDetach() throws Exception {
         tasks.virtualSwitchCreate("VSW1", "PORTA", "");
         tasks.virtualSwitchCreateConnect("VSW1", "LINUX01", "0600", null, null);
