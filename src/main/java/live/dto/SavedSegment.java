@@ -42,10 +42,6 @@ public class SavedSegment {
 		this.intEndPage = intEndPage;
 	}
 
-	public int getIntEndPage() {
-		return intEndPage;
-	}
-
 	/**
 	 * @return the range as "start-end", the form sharedStorageFindPageRange returns and
 	 *         sharedStorageCreate takes.

@@ -23,7 +23,7 @@ import org.apache.struts.action.ActionForward;
 public class Util {
 
 	/** Name of the guest check boxes on the pages that pick guests. */
-	public static final String SELECTED_GUESTS = "selectedGuests";
+	private static final String SELECTED_GUESTS = "selectedGuests";
 
 	/** The parameters that the actions read to know what they show. */
 	private static final String[] TARGET_PARAMS = { "guestName", "groupName",
