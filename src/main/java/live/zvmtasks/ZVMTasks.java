@@ -775,22 +775,13 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 				thisDisk.setSize(convertSizetoMB(thisDisk));
 				
 				//get the volume id (if necessary)
-				//also mode and having a pw, if T-DISK/V-DISK
 				if (stringTok.hasMoreTokens() && !(thisDisk.getStartLoc().equals("V-DISK") | thisDisk.getStartLoc().equals("T-DISK")))
 				{
 					thisDisk.setVolumeID(stringTok.nextToken());
 				}
-				else
-				{
-					thisDisk.setMode(stringTok.nextToken());
-					if (stringTok.hasMoreTokens())
-					{
-						thisDisk.setHasPW(true);
-					}
-				}
 									
-				// A mode and passwords may also follow the volume id; they are read in read,
-				// write, multi order.
+				// A mode and passwords follow the volume id, or the size of a T-DISK or V-DISK;
+				// they are read in read, write, multi order.
 				if(stringTok.hasMoreTokens()) {
 					thisDisk.setMode(stringTok.nextToken());
 						if(stringTok.hasMoreTokens()) {

@@ -30,15 +30,16 @@ public class testStoragePages extends WebTest
         String page = post("/ChMinidisks.do", "guestName", "LINUX02", "diskAddressesToRemove", "",
             "ADDR_0", "0300", "SIZE_0", "10", "TYPE_0", "AUTOG", "MODE_0", "MR", "READPW_0", " ", "WRITEPW_0", " ", "MULTIPW_0", " ",
             "ADDR_1", "", "SIZE_1", "10", "TYPE_1", "T-DISK", "MODE_1", "MR", "READPW_1", " ", "WRITEPW_1", " ", "MULTIPW_1", " ",
-            "ADDR_2", "", "SIZE_2", "", "TYPE_2", "AUTOG", "MODE_2", "MR", "READPW_2", " ", "WRITEPW_2", " ", "MULTIPW_2", " ");
+            "ADDR_2", "0301", "SIZE_2", "10", "TYPE_2", "T-DISK", "MODE_2", "MR", "READPW_2", "RPW", "WRITEPW_2", "WPW", "MULTIPW_2", "MPW");
         assertFinds("<td>Guest</td><td>LINUX02</td>", page);
         page = get("/ChMinidisks.do?guestName=LINUX02");
         assertFinds("<td>0300</td><td>AUTOG</td><td>10.8</td><td>MR</td>", page);
         assertFinds("<td>000F</td><td>T-DISK</td><td>10.1</td><td>MR</td>", page);
+        assertFinds("<td>0301</td><td>T-DISK</td><td>10.1</td><td>MR</td>", page);
 
-        post("/ChMinidisks.do", "guestName", "LINUX02", "diskAddressesToRemove", "0300|000F");
+        post("/ChMinidisks.do", "guestName", "LINUX02", "diskAddressesToRemove", "0300|000F|0301");
         page = get("/ChMinidisks.do?guestName=LINUX02");
-        assertLacks("<td>0300</td>|<td>000F</td>", page);
+        assertLacks("<td>0300</td>|<td>000F</td>|<td>0301</td>", page);
         assertFinds("<td>0191</td>", page);
     }
 
