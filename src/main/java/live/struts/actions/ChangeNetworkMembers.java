@@ -19,6 +19,10 @@ public class ChangeNetworkMembers extends SwitchedAction {
 		ThreadedZVMTasks.QueryNetworkMembers thread =
 			new ThreadedZVMTasks.QueryNetworkMembers(info.threadInfo, netName);
 		thread.startJoinForever();
+		if (thread.rawResult() instanceof Exception) {
+			info.setRequestAttribute("errorMessage", thread.rawResult());
+			return info.findForward("ErrorPage");
+		}
 		TreeSet members = new TreeSet(((Network)thread.rawResult()).getMembers());
 		info.setRequestAttribute("checkedSet", members);
 		info.setRequestAttribute("guestList", info.cache.getGroups());
@@ -31,6 +35,10 @@ public class ChangeNetworkMembers extends SwitchedAction {
 		ThreadedZVMTasks.QueryNetworkMembers thread =
 			new ThreadedZVMTasks.QueryNetworkMembers(info.threadInfo, netName);
 		thread.startJoinForever();
+		if (thread.rawResult() instanceof Exception) {
+			info.setRequestAttribute("errorMessage", thread.rawResult());
+			return info.findForward("ErrorPage");
+		}
 		HashSet currentlyInNetwork = 
 			new HashSet(((Network)thread.rawResult()).getMembers());
 		// This should have what's in shouldBeInNetwork but not what's in

@@ -25,7 +25,6 @@ public class ListSharedMemAction extends DisplayAction
         {
         ThreadedZVMTasks.QuerySharedStorage thread = new ThreadedZVMTasks.QuerySharedStorage(info.threadInfo);
         
-        thread.start();
         thread.startJoinForever();
         
         if (thread.rawResult() instanceof LinkedList)

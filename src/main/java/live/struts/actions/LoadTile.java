@@ -20,6 +20,8 @@ public class LoadTile extends Action
         HttpServletResponse response)
         throws InterruptedException
         {
-        return new ActionForward(request.getParameter("tile"));
+        String tile = request.getParameter("tile");
+        // Only a help tile's definition name, as CheckedAction makes it; no path in the application.
+        return (tile != null && tile.matches("\\w+\\.help")) ? new ActionForward(tile) : null;
         }
     }

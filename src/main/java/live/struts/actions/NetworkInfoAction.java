@@ -29,6 +29,11 @@ public class NetworkInfoAction extends DisplayAction
         
         ThreadedZVMTasks.QueryNetworkMembers  thread = new ThreadedZVMTasks.QueryNetworkMembers(info.threadInfo, netName);
         thread.startJoinForever();
+        if (thread.rawResult() instanceof Exception)
+            {
+            info.setRequestAttribute("errorMessage", thread.rawResult());
+            return info.findForward("ErrorPage");
+            }
 
         info.setRequestAttribute("members",   ((Network)thread.rawResult()).getMembers());
 

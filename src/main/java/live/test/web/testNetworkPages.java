@@ -24,6 +24,7 @@ public class testNetworkPages extends WebTest
         String page = get("/NetworkInfo.do?netName=VSW1");
         assertFinds("<li>LINUX03</li>", page);
         assertLacks("<li>LINUX01</li>", page);
+        assertFinds("<h1>Error</h1>", get("/NetworkInfo.do?netName=NONET"));
     }
 
     /** W16 */
@@ -52,6 +53,7 @@ public class testNetworkPages extends WebTest
         post("/NewNetwork.do", "networkName", "VSW1", "portname", "", "address", "",
             "selectedGuests", "LINUX01", "ADDRESS_LINUX01", "0600", "selectedGuests", "LINUX02", "ADDRESS_LINUX02", "0600");
         assertFinds("value=\"LINUX01\" checked", get("/ChangeNetworkMembers.do?netName=VSW1"));
+        assertFinds("<h1>Error</h1>", get("/ChangeNetworkMembers.do?netName=NONET"));
 
         assertFinds("<h1>Networks</h1>", post("/ChangeNetworkMembers.do", "netName", "VSW1", "selectedGuests", "LINUX02"));
         assertEquals(Arrays.asList(new String[] {"LINUX02"}), standIn.tasks().getNetworkMembers("VSW1").getMembers());

@@ -18,6 +18,8 @@ public class testStoragePages extends WebTest
         login();
         String page = get("/ListSharedMem.do");
         assertFinds("SharedMemInfo.do\\?segName=SEGA\">SEGA</a></td>\\s*<td>40000</td><td>400FF</td>", page);
+        // The list is queried once.
+        assertEquals(1, get("/ThreadStatus.do").split("Querying shared storage").length - 1);
         page = get("/SharedMemInfo.do?segName=SEGA");
         assertFinds("<li>LINUX02</li>", page);
         assertLacks("<li>LINUX01</li>", page);
