@@ -32,10 +32,10 @@ public class CacheThread extends Thread implements ServletContextListener {
 	private ServletContext context;
 	
 	/** The next time an update is scheduled. */
-	private Date nextUpdate;
+	private volatile Date nextUpdate;
 	
 	/** Indicates if the thread should continue running. */
-	private boolean continueRunning = true;
+	private volatile boolean continueRunning = true;
 	
 	/** Method run.
 	 * 
@@ -48,15 +48,14 @@ public class CacheThread extends Thread implements ServletContextListener {
 		// Register this thread in the servlet context.
 		context.setAttribute("CacheThread",this);
 		
-		// After contextDestroyed the loop exits only once the current wait for nextUpdate has
-		// ended.
+		// After contextDestroyed the wait for nextUpdate ends within SLEEP_TIME_MS, and the loop.
 		while (continueRunning) {
 			
 			// Do an update.
 			doUpdateCache();
 			
 			// Sleep until the next update.
-			while (nextUpdate.after(new Date())) {
+			while (continueRunning && nextUpdate.after(new Date())) {
 				try {
 					// Sleeping in one-second slices means an earlier nextUpdate set by
 					// scheduleUpdate takes effect within about SLEEP_TIME_MS.

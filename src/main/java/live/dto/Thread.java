@@ -215,10 +215,8 @@ public class Thread {
 	public static class ComparatorByTimeStarted extends ThreadComparator {
 
 		public int compare(Thread o1, Thread o2) {
-			// The difference of start times in milliseconds, e.g. 1000 and 3500 give -2500, so the
-			// earlier one comes first.
-			return (int) (o1.getTimeStarted().getTime() - o2.getTimeStarted()
-					.getTime());
+			// The earlier start comes first.
+			return o1.getTimeStarted().compareTo(o2.getTimeStarted());
 		}
 
 	}
@@ -234,8 +232,7 @@ public class Thread {
 			 * Both are unfinished: order by start time.
 			 */
 			if (o1.getTimeEnded() == null && o2.getTimeEnded() == null) {
-				return (int) (o1.getTimeStarted().getTime() - o2
-						.getTimeStarted().getTime());
+				return o1.getTimeStarted().compareTo(o2.getTimeStarted());
 			}
 			/*
 			 * One is finished and the other isn't: the unfinished one comes
@@ -247,10 +244,8 @@ public class Thread {
 			if (o2.getTimeEnded() == null) {
 				return 1;
 			}
-			// Both finished: earlier end first, e.g. ends at 5000 and 2000 give 3000, so o2 comes
-			// first.
-			return (int) (o1.getTimeEnded().getTime() - o2.getTimeEnded()
-					.getTime());
+			// Both finished: earlier end first.
+			return o1.getTimeEnded().compareTo(o2.getTimeEnded());
 		}
 
 	}

@@ -20,7 +20,8 @@ public class LiveForm extends ActionForm {
    }
 
    /**
-    * Each form instance owns one error list that setters add to and validate() hands back.
+    * Each form instance holds one error list, for the request it was filled from, that setters add
+    * to and validate() hands back.
     */
    public LiveForm()
       {
@@ -74,6 +75,14 @@ public class LiveForm extends ActionForm {
          errors.add(property, new ActionMessage(resourceKey));
       }
    }
+
+   /** Struts calls this before filling the form from a request; a session-scoped form drops the
+    * errors of the requests before.
+    */
+   public void reset(ActionMapping mapping, HttpServletRequest request)
+      {
+         errors = new ActionErrors();
+      }
 
    /** Return the errors to struts.
     */

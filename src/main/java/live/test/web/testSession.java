@@ -1,7 +1,14 @@
 package live.test.web;
 
+import java.util.Date;
+
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+
 import live.cache.Cache;
+import live.cache.CacheThread;
 import live.constants.Attributes;
+import live.struts.forms.GuestNamePassForm;
 import live.test.StandIn;
 
 /** Logging in, the way back to the page asked for, the cache load, help tiles and long tasks.
@@ -19,6 +26,12 @@ public class testSession extends WebTest
         page = login();
         assertFinds("<h1>Guests</h1>", page);
         assertFinds("LINUX01", page);
+        // A form kept in the session drops an earlier request's errors.
+        GuestNamePassForm form = new GuestNamePassForm();
+        form.setGuestName("LONGNAME9");
+        form.reset(null, null);
+        form.setGuestName("MAINT");
+        assertTrue(form.validate(null, null).isEmpty());
     }
 
     /** W2 */
@@ -41,6 +54,23 @@ public class testSession extends WebTest
         assertFinds("<h3>WEB</h3>", page);
         Cache cache = (Cache) webApp.getServletContext().getAttribute(Attributes.servletContext.cache);
         assertEquals(Cache.VALID, cache.getState());
+    }
+
+    /** W3: a cache thread ends with its application, not at its next update. */
+    public void testCacheThreadEndsWithTheApplication() throws Exception {
+        ServletContext context = webApp.getServletContext();
+        Object appThread = context.getAttribute("CacheThread");
+        CacheThread thread = new CacheThread();
+        try {
+            thread.contextInitialized(new ServletContextEvent(context));
+            while (thread.isAlive() && thread.getState() != Thread.State.TIMED_WAITING)
+                Thread.sleep(50);
+            thread.contextDestroyed(new ServletContextEvent(context));
+            thread.join(5000);
+            assertFalse(thread.isAlive());
+        } finally {
+            context.setAttribute("CacheThread", appThread);
+        }
     }
 
     /** W21 */
@@ -93,5 +123,11 @@ public class testSession extends WebTest
         page = get("/ThreadStatus.do?id=" + runner);
         assertFinds("The tasks it holds", page);
         assertFinds("<td>Moving LINUX02 to group WEB \\(from null\\)</td>", page);
+
+        // Tasks far more than 24 days apart still sort by time.
+        live.dto.Thread early = new live.dto.Thread(1, "early", new Date(0L), new Date(0L), "", 2);
+        live.dto.Thread late = new live.dto.Thread(2, "late", new Date(30L * 86400000L), new Date(30L * 86400000L), "", 2);
+        assertTrue(new live.dto.Thread.ComparatorByTimeStarted().compare(early, late) < 0);
+        assertTrue(new live.dto.Thread.ComparatorByTimeEnded().compare(early, late) < 0);
     }
 }
