@@ -253,8 +253,8 @@ public static class FindCommonFreeAddress
         this.raddr = raddr;
       }
       /**
-       * Returns the direct string, or the current result of the address task, or null when neither
-       * was given. The cast expects the address task to hold a String result at this point.
+       * Returns the direct string, or the address the address task found, or null when neither
+       * was given or the task has found none.
        */
       private String getVirtualAddress()
       {
@@ -264,9 +264,9 @@ public static class FindCommonFreeAddress
           return (String)memberVaddr;
         }
         if (memberVaddr instanceof FindCommonFreeAddress) {
-          String addy = (String)((FindCommonFreeAddress)memberVaddr).rawResult();
+          Object addy = ((FindCommonFreeAddress)memberVaddr).rawResult();
           System.out.println("The address was specified indirectly: "+addy );
-          return addy;
+          return (addy instanceof String) ? (String)addy : null;
         }
         System.out.println("Address not specified. "+memberVaddr);
         return null;
@@ -671,8 +671,8 @@ extends ThreadedUserAction
     this.strMultiPW = strMultiPW;
   }
   /**
-   * Same resolution rule as VSwitchCreateConnect.getVirtualAddress: a string, the address task's
-   * current result, or null.
+   * Same resolution rule as VSwitchCreateConnect.getVirtualAddress: a string, the address the
+   * address task found, or null.
    */
   private String getVirtualAddress()
   {
@@ -682,9 +682,9 @@ extends ThreadedUserAction
       return (String)virtualDeviceAddress;
     }
     if (virtualDeviceAddress instanceof FindCommonFreeAddress) {
-      String addy = (String)((FindCommonFreeAddress)virtualDeviceAddress).rawResult();
+      Object addy = ((FindCommonFreeAddress)virtualDeviceAddress).rawResult();
       System.out.println("The address was specified indirectly: "+addy );
-      return addy;
+      return (addy instanceof String) ? (String)addy : null;
     }
     System.out.println("Address not specified. "+virtualDeviceAddress);
     return null;

@@ -250,7 +250,10 @@ public class ZVMTasks
 		Network thisnetwork = null;
 		try {
 			netinfo = smapi.virtualLanQuery();
-			// Throws unless exactly one network comes back, including when none does.
+			// Only the named network stays; throws unless exactly one does, including when none does.
+			for (Iterator iter = netinfo.iterator(); iter.hasNext(); )
+				if (!((Network)iter.next()).getNetworkName().equalsIgnoreCase(NetName))
+					iter.remove();
 			if(netinfo.size() != 1)
 			{
 				throw new ZVMTasksException("Should not have returned more than one network with the same name!");
@@ -288,7 +291,7 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 		boolean found_comm = false;
 		String commonaddr = (String)(iterone.next());
 		
-		while(iterone.hasNext() && !found_comm) {
+		while(commonaddr != null && !found_comm) {
 			found_comm = true; //will be set false if a user does not contain the addr
 						   //(loop will only run once if no user does not contain it)
 			iterAll = AllAddrs.listIterator();
@@ -298,10 +301,10 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 					found_comm = false;
 			}
 			if(!found_comm) {
-				commonaddr = (String)(iterone.next());
+				commonaddr = iterone.hasNext() ? (String)(iterone.next()) : null;
 			}
 		}
-		if (!iterone.hasNext() && !found_comm) {
+		if (!found_comm) {
 			commonaddr = null;
 			throw new NoCommonAddressException();
 		}
@@ -670,17 +673,16 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 		// Turns a size in MB into the unit the create call expects, always adding one, even on
 		// exact division. T-DISK gives 4096-byte blocks: 10 becomes 10*1048576/4096+1 = 2561.
 		// V-DISK gives 512-byte blocks: 10 becomes 20481. Anything else divides kilobytes by 850:
-		// 10 becomes 10240/850+1 = 13. In the T-DISK and V-DISK branches the int arithmetic
-		// overflows from 2048 MB upward.
-		int cursize = 0;
+		// 10 becomes 10240/850+1 = 13.
+		long cursize = 0;
 		if (disk.getAllocationType().equals("T-DISK"))
 			{
-				cursize = Integer.parseInt(disk.getSize())*1024*1024;
+				cursize = Long.parseLong(disk.getSize())*1024*1024;
 				cursize = cursize/4096 + 1;
 			}
 		else if (disk.getAllocationType().equals("V-DISK"))
 			{
-				cursize = Integer.parseInt(disk.getSize())*1024*1024;
+				cursize = Long.parseLong(disk.getSize())*1024*1024;
 				cursize = cursize/512 + 1;
 			}
 		else
@@ -688,7 +690,7 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 				cursize = Integer.parseInt(disk.getSize())*1024;
 				cursize = cursize/850 + 1;
 			}
-		String newsize = Integer.toString(cursize);
+		String newsize = Long.toString(cursize);
 		return newsize;
 		
 	}
@@ -874,7 +876,7 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 		if (cloneDisks) {
 			try {
 				results = cloneCopyMDisks(existGuestDirectory, cloneGuestName, clonePassword, existGuestName);
-			} catch(SMAPIException e) {
+			} catch(SMAPIException | ZVMTasksException e) {
 				try {
 					deleteImage(cloneGuestName);
 				} catch(ZVMTasksException t) {
@@ -887,7 +889,7 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 			try {
 				results = cloneCreateMDisks(existGuestDirectory, cloneGuestName, clonePassword,
 					formatDisks);
-			} catch(SMAPIException e) {
+			} catch(SMAPIException | ZVMTasksException e) {
 				try {
 					deleteImage(cloneGuestName);
 				} catch(ZVMTasksException t) {
@@ -902,7 +904,8 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 	/**
 	 * Turns the existing guest's directory into the clone's, in place. The caller's list loses its
 	 * DEDICATE, SPECIAL and MDISK lines and gets a new USER line. The method returns one MDisk per
-	 * removed MDISK line, after replacing the clone's directory entry with the edited list.
+	 * removed MDISK line not at a system disk's address, after replacing the clone's directory
+	 * entry with the edited list.
 	 */
 	public LinkedList changeGuestsDirectory(LinkedList existGuestDirectory, String cloneGuestName, String clonePassword) throws ZVMTasksException {
 		//alter user line to match the new vm
@@ -941,8 +944,8 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 					iter.remove(); //this is destructive to directory
 					//get addr
 					String addr = stringTok.nextToken();
-					// Lines at these addresses are dropped from the directory as well, but the
-					// MDisk added for them has none of its fields parsed.
+					// Lines at these addresses are dropped from the directory as well, and no
+					// MDisk is returned for them.
 					if (!addr.equals("0190") && !addr.equals("019D") && !addr.equals("019E") && !addr.equals("0402") && !addr.equals("0401") && !addr.equals("0405"))
 					{
 						thisDisk.setVirtAddr(addr);
@@ -1006,8 +1009,8 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 								}
 							}
 						}
+						Disks.add(thisDisk);
 					}
-					Disks.add(thisDisk);
 				}
 			}
 		// A failed lock is ignored and the replace is still attempted; only a failed replace

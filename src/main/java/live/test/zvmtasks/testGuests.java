@@ -50,6 +50,9 @@ public class testGuests extends StandInTestCase
         assertEquals("1G", tasks.queryGuest("CLONE1").getMaxMem());
         assertEquals(disks(tasks.queryMDisks("LINUX01")), disks(tasks.queryMDisks("CLONE1")));
         assertEquals(disks(tasks.queryMDisks("LINUX01")), disks(tasks.queryMDisks("CLONE2")));
+        // The system disks at 0190, 019D and 019E are not cloned.
+        assertEquals(Arrays.asList(new String[] {"0", "0122", "0", "0191"}),
+            tasks.cloneGuest("MAINT", "CLONE3", "CLONEPW", false, false));
     }
 
     public void testMinidisksInMegabytes() throws Exception {

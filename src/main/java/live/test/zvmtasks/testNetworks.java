@@ -17,6 +17,9 @@ public class testNetworks extends StandInTestCase
         tasks.virtualSwitchCreateConnect("VSW1", "ZUSER01", "0600", null, null);
         assertEquals(Arrays.asList(new String[] {"LINUX01", "ZUSER01"}), tasks.getNetworkMembers("VSW1").getMembers());
         assertEquals(2, ((Network) tasks.queryAllNetworks().getFirst()).numConnected);
+        tasks.virtualSwitchCreate("VSW2", "", "");
+        assertEquals("VSW1", tasks.getNetworkInfo("VSW1").getNetworkName());
+        tasks.virtualSwitchDelete("VSW2");
 
         tasks.virtualSwitchDetatch("VSW1", "LINUX01");
         assertEquals(Arrays.asList(new String[] {"ZUSER01"}), tasks.getNetworkMembers("VSW1").getMembers());
