@@ -63,7 +63,7 @@ import live.constants.Properties;
 
 		    while(st.hasMoreTokens())
 		    {
-		    	outString = new StringBuffer().append(st.nextToken()).append(nu).toString();			
+		    	outString = new StringBuffer().append(outString == null ? "" : outString).append(st.nextToken()).append((char) nu).toString();			
 		    }
 		        
 		    return outString;
@@ -153,7 +153,7 @@ import live.constants.Properties;
 		}
 		
 		public void connectAndLogin(String hostname, int port, String adminName, String password)  {
-			NameListQuery(new StringBuffer().append("login").append(nu).toString(),
+			NameListQuery(new StringBuffer().append("login").append((char) nu).toString(),
 					  adminName, 
 					  password,
 					  port,

@@ -58,7 +58,7 @@ public class smapiTest
         System.out.println(  (String) x.getFirst() );
       }
       
-      smapi.sharedStorageQueryAccess("maint", "segfoo" );
+      smapi.sharedStorageQueryAccess("maint", segName );
       }
     else if (opt.equals("nssq")) {
       smapi.sharedStorageQueryAccess("zuser01", "segfoo" );
@@ -80,7 +80,7 @@ public class smapiTest
         String range = smapi.sharedStorageFindPageRange("1", "MAINT");
         // The range found just above goes straight into the create call, so the find must run
         // first.
-        smapi.sharedStorageCreate("maint", "segfoo", range, "EN");
+        smapi.sharedStorageCreate("maint", segName, range, "EN");
         System.out.println("range is: _"+range+"_");
         System.out.println("Created shared seg " + args[1] );
     } else if (opt.equals("dcss3")) {

@@ -42,8 +42,8 @@ public class testGuest extends TestCase
 
     public void testGroupName() {
         assertTrue(guest.getGroupName().equals("GROUPA"));
-        guest.setGuestName("GROUPB");
-        assertTrue(guest.getGuestName().equals("GROUPB"));
+        guest.setGroupName("GROUPB");
+        assertTrue(guest.getGroupName().equals("GROUPB"));
     }
 
     static Class loadClass(String className) {

@@ -58,6 +58,12 @@ public class testMisc extends StandInTestCase
         assertTrue(printed, printed.contains("MDISK 0200 3390 658 1000 LVDASD MR"));
     }
 
+    public void testSmapiTestSegmentOptionsTakeTheNamedSegment() throws Exception {
+        run(smapiTest.class, new String[] {"dcss2", "SEGX"});
+        assertEquals(Arrays.asList(new String[] {"SEGX 40000 400FF"}), smapi.sharedStorageQuery());
+        run(smapiTest.class, new String[] {"nssaccq", "SEGX"});
+    }
+
     public void testSmapiTestBugCreatesSegment() throws Exception {
         run(smapiTestBug.class, new String[0]);
         assertEquals(Arrays.asList(new String[] {"SEGNEW 40000 404FF"}), smapi.sharedStorageQuery());
@@ -65,5 +71,8 @@ public class testMisc extends StandInTestCase
 
     public void testEvilClientPrintsReplyNumbers() throws Exception {
         assertEquals("200\n24\n", run(evil.smapi.SMAPI_Interface.class, new String[0]).replace("\r", ""));
+        // It asks for the name list LOGIN.
+        smapi.nameListAdd("LOGIN", "ADMINUSR");
+        assertEquals("0\n0\n", run(evil.smapi.SMAPI_Interface.class, new String[0]).replace("\r", ""));
     }
 }
