@@ -7,9 +7,6 @@ import junit.textui.TestRunner;
 
 public class testAll extends TestCase
 {
-    static Class testCacheClass;
-    static Class testCacheLiveUpdateClass;
-
     protected void setUp()
     {
     }
@@ -30,24 +27,9 @@ public class testAll extends TestCase
 
     public static void addTests(TestSuite s)
     {
-        // Each test class is loaded by name once and cached in its static field for later calls.
-        s.addTest(new TestSuite(testCacheClass == null?(testCacheClass=
-            loadClass("live.test.cache.testCache")):
-            testCacheClass));
-        s.addTest(new TestSuite(testCacheLiveUpdateClass == null?
-            (testCacheLiveUpdateClass=
-            loadClass("live.test.cache.testCacheLiveUpdate")):
-            testCacheLiveUpdateClass));
+        s.addTest(new TestSuite(testCache.class));
+        s.addTest(new TestSuite(testCacheLiveUpdate.class));
 
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Rethrown as an unchecked error so that suite() and addTests need no throws clause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

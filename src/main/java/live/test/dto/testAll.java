@@ -7,11 +7,6 @@ import junit.textui.TestRunner;
 
 public class testAll extends TestCase
 {
-    static Class testGuestClass;
-    static Class testGroupClass;
-    static Class testNetworkClass;
-    static Class testSharedStorageClass;
-
     protected void setUp()
     {
     }
@@ -31,34 +26,14 @@ public class testAll extends TestCase
     }
 
     /**
-     * Adds the Guest, Group, Network and SharedStorage test classes. Each is loaded by name on
-     * first use and cached in a static field.
+     * Adds the Guest, Group, Network and SharedStorage test classes.
      */
     public static void addTests(TestSuite s)
     {
-        s.addTest(new TestSuite(testGuestClass == null?(testGuestClass=
-            loadClass("live.test.dto.testGuest")):
-            testGuestClass));
-        s.addTest(new TestSuite(testGroupClass == null?(testGroupClass=
-            loadClass("live.test.dto.testGroup")):
-            testGroupClass));
-        s.addTest(new TestSuite(testNetworkClass == null?(testNetworkClass=
-            loadClass("live.test.dto.testNetwork")):
-            testNetworkClass));
-        s.addTest(new TestSuite(testSharedStorageClass == null?
-            (testSharedStorageClass=loadClass(
-                "live.test.dto.testSharedStorage")):
-            testSharedStorageClass));
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing test class surfaces as NoClassDefFoundError, which is unchecked, so
-            // callers declare nothing.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        s.addTest(new TestSuite(testGuest.class));
+        s.addTest(new TestSuite(testGroup.class));
+        s.addTest(new TestSuite(testNetwork.class));
+        s.addTest(new TestSuite(testSharedStorage.class));
     }
 
 }

@@ -12,7 +12,6 @@ import live.dto.Guest;
 public class testGuest extends TestCase
 {
     Guest guest;
-    static Class testGuestClass;
 
     protected void setUp()
     {
@@ -30,8 +29,7 @@ public class testGuest extends TestCase
 
     public static Test suite() {
         // Builds a suite from every public test* method of this class.
-        return new TestSuite(testGuestClass == null?(testGuestClass =
-                                                     loadClass("live.test.dto.testGuest")): testGuestClass);
+        return new TestSuite(testGuest.class);
     }
 
     public void testName() {
@@ -44,15 +42,6 @@ public class testGuest extends TestCase
         assertTrue(guest.getGroupName().equals("GROUPA"));
         guest.setGroupName("GROUPB");
         assertTrue(guest.getGroupName().equals("GROUPB"));
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Converted to an unchecked error so suite() needs no throws clause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -11,7 +11,6 @@ public class testNetwork extends TestCase
 {
     Network glan;
     Network vswitch;
-    static Class testNetworkClass;
 
     protected void setUp()
     {
@@ -30,8 +29,7 @@ public class testNetwork extends TestCase
     }
 
     public static Test suite() {
-        return new TestSuite(testNetworkClass == null?(testNetworkClass =
-                                                     loadClass("live.test.dto.testNetwork")): testNetworkClass);
+        return new TestSuite(testNetwork.class);
     }
 
     public void testName() {
@@ -50,13 +48,5 @@ public class testNetwork extends TestCase
     }
       
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Converted to an unchecked error so suite() needs no throws clause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

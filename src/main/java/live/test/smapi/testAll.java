@@ -10,17 +10,6 @@ import junit.textui.TestRunner;
  *
  */
 public class testAll extends TestCase {
-	/**
-	 * Each Class is looked up by name on the first addTests call and cached here, so later calls
-	 * reuse it instead of loading it again.
-	 */
-	static Class testImagesClass;
-	static Class testMiscClass;
-	static Class testNamelistsClass;
-
-	static Class testVSwitchesClass;
-
-	static Class testPrototypesClass;
     /**
      * Sets up the fixture, for example, open a network connection.
      * This method is called before a test is executed.
@@ -50,26 +39,12 @@ public class testAll extends TestCase {
     
     public static void addTests(TestSuite s) {                
 
-		// A test class that cannot be found stops the whole suite from being built, through the
-		// error thrown by classForName.
-		s.addTest(new TestSuite( testImagesClass == null? (testImagesClass = classForName("live.test.smapi.testImages")) : testImagesClass ));
-		s.addTest(new TestSuite( testMiscClass == null? (testMiscClass = classForName("live.test.smapi.testMisc")) : testMiscClass ));
-		s.addTest(new TestSuite( testNamelistsClass == null? (testNamelistsClass = classForName("live.test.smapi.testNamelists")) : testNamelistsClass ));
+		s.addTest(new TestSuite(testImages.class));
+		s.addTest(new TestSuite(testMisc.class));
+		s.addTest(new TestSuite(testNamelists.class));
 
-		s.addTest(new TestSuite( testVSwitchesClass == null? (testVSwitchesClass = classForName("live.test.smapi.testVSwitches")) : testVSwitchesClass ));
+		s.addTest(new TestSuite(testVSwitches.class));
 
-		s.addTest(new TestSuite( testPrototypesClass == null? (testPrototypesClass = classForName("live.test.smapi.testPrototypes")) : testPrototypesClass ));
-    }
-    
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error, so the ternaries in
-     * addTests need no try block. Only the message is carried over.
-     */
-    static Class classForName(String className) {
-       try {
-          return Class.forName(className);
-       } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-       }
+		s.addTest(new TestSuite(testPrototypes.class));
     }
 }
