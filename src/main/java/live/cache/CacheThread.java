@@ -23,7 +23,7 @@ public class CacheThread extends Thread implements ServletContextListener {
 	                          HOURS      = 1000L * 60L * 60L;
 	
 	/** The delta in ms between cache updates. */
-	public static final long	UPDATE_DELTA_MS = 1000 * 60 * 60 * 10;
+	public static final long	UPDATE_DELTA_MS = HOURS * 10;
 	
 	/** Thread timeslice. */
 	public static final long	SLEEP_TIME_MS = SECONDS * 1;
@@ -112,8 +112,8 @@ public class CacheThread extends Thread implements ServletContextListener {
   		MessageResources resources = (MessageResources)context.getAttribute("org.apache.struts.action.MESSAGE");
   		if (resources == null) {
   			long now = (new Date()).getTime();
-			// Without message resources no update is attempted. The next try is UPDATE_DELTA_MS
-			// later: 1000*60*60*10 = 36,000,000 ms, which is ten hours and fits in an int.
+			// Without message resources no update is attempted. The next try is UPDATE_DELTA_MS,
+			// ten hours, later.
 			nextUpdate = new Date(now + UPDATE_DELTA_MS);
 			return;
   		}

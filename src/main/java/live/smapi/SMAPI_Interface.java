@@ -269,14 +269,14 @@ public class SMAPI_Interface {
         StringBuffer rawParms = new StringBuffer("");
 
         rawParms.append(name);
-        rawParms.append((char) 0);
+        rawParms.append((char) B_NULL);
 
         ListIterator itr = linesList.listIterator();
         while (itr.hasNext()) {
             rawParms.append((String) itr.next());
-            rawParms.append((char) 1);
+            rawParms.append((char) B_LINETERM);
         }
-        rawParms.append((char) 0);
+        rawParms.append((char) B_NULL);
 
         LinkedList tokens = connectRequestRAW(PROTO_CREA_DM, rawParms.toString());
         int rc = Integer.parseInt((String) tokens.removeFirst());
@@ -362,14 +362,14 @@ public class SMAPI_Interface {
         StringBuffer rawParms = new StringBuffer("");
 
         rawParms.append(imageName);
-        rawParms.append((char) 0);
+        rawParms.append((char) B_NULL);
 
         ListIterator itr = imageDefLines.listIterator();
         while (itr.hasNext()) {
             rawParms.append((String) itr.next());
-            rawParms.append((char) 1);
+            rawParms.append((char) B_LINETERM);
         }
-        rawParms.append((char) 0);
+        rawParms.append((char) B_NULL);
 
         LinkedList tokens = connectRequestRAW(IMAGE_REPLACE_DM, rawParms.toString());
 
@@ -594,7 +594,7 @@ public class SMAPI_Interface {
         glanRestrict = strTok.nextToken();
         strTok.nextToken(); // Description
 
-        Network glan = new Network(glanName, 0);
+        Network glan = new Network(glanName, Network.NETWORK_GLAN);
         glan.owner = glanOwner;
 
         glan.type = glanType;
@@ -711,7 +711,7 @@ public class SMAPI_Interface {
             }
         }
 
-        Network vsw = new Network(vswName, 1);
+        Network vsw = new Network(vswName, Network.NETWORK_VSWITCH);
         vsw.owner = vswOwner;
 
         vsw.numConnected = Integer.parseInt(vswNumConnected);
@@ -1949,7 +1949,7 @@ public class SMAPI_Interface {
         iter = tokens.listIterator();
         while (iter.hasNext()) {
             token = (String) iter.next();
-            n = new Network(token, 1);
+            n = new Network(token, Network.NETWORK_VSWITCH);
             while (!token.equals(": ") && iter.hasNext()) {
                 token = (String) iter.next();
                 if (!token.equals("SYSTEM")) {

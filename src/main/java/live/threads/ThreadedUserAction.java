@@ -304,12 +304,12 @@ public abstract class ThreadedUserAction extends Thread {
 	}
 
 	/**
-	 * Blocks the caller, polling once every 1000 ms while the state is 1. Interrupts are ignored
-	 * and the loop carries on.
+	 * Blocks the caller, polling once every 1000 ms while the cache is UPDATING. Interrupts are
+	 * ignored and the loop carries on.
 	 */
 	protected Cache getCache() {
-		// Wait while the cache is in state 1, checking once a second.
-		while (cache.getState() == 1) {
+		// Wait while the cache is updating, checking once a second.
+		while (cache.getState() == Cache.UPDATING) {
 			try {
 				sleep(1000);
 			} catch (InterruptedException ex) {

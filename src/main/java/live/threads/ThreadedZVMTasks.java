@@ -186,9 +186,8 @@ public static class FindCommonFreeAddress
     }
     public String description()          {  String ret = "Finding common address";  return ret;}
     public String result()       { 
-      // Status 1 is taken here as still running. Any other status falls through to the inherited
-      // text.
-      if (getStatus() == 1) {
+      // Any status but IN_PROGRESS falls through to the inherited text.
+      if (getStatus() == IN_PROGRESS) {
         String ret = "In progress...";
         // the following two if statements are a little weak.  We can't really distinguish between
         // searching for free addresses and search for common block of free address, we could miss the
@@ -355,7 +354,7 @@ extends ThreadedUserAction
     tasks.virtualSwitchCreate(netName, portName, rAddress);
     // As with the other changing tasks, the new network enters the cache only if
     // virtualSwitchCreate did not throw.
-    getCache().addNetwork(new Network(netName, 1)); 
+    getCache().addNetwork(new Network(netName, Network.NETWORK_VSWITCH)); 
   }
   public String description()          
   {  
@@ -611,9 +610,8 @@ extends ThreadedUserAction
   }
   public String result()   
   { 
-    // Status 2 is taken as finished, and only then is AddressAndSuccess read. Other states use the
-    // inherited text.
-    if (getStatus()==2) //we want to look at the disk copy results to see if it succeeded
+    // Only when COMPLETE is AddressAndSuccess read. Other states use the inherited text.
+    if (getStatus()==COMPLETE) //we want to look at the disk copy results to see if it succeeded
     {
       String retstring = " ";
       // the list holds pairs of status code and disk address

@@ -808,7 +808,7 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 	// converts the size to MB for display in table
 	public String convertSizetoMB(MDisk disk) {
 		// Reverses the units of convertSizeToCylinders for display, with one decimal place.
-		// Rounding mode 0 is BigDecimal.ROUND_UP, so any remainder rounds away from zero. 2561
+		// Any remainder rounds away from zero. 2561
 		// T-DISK blocks are 10.0039 MB and show as 10.1, and 1113 cylinders are 923.877 and show
 		// as 923.9. A non-numeric size throws NumberFormatException.
 		BigDecimal cursize = new BigDecimal(disk.getSize());
@@ -821,17 +821,17 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 		if (disk.getAllocationType().equals("T-DISK"))
 			{
 				cursize = cursize.multiply(fourK);
-				cursize = cursize.divide(thousandK, 1, 0);
+				cursize = cursize.divide(thousandK, 1, BigDecimal.ROUND_UP);
 			}
 		else if (disk.getAllocationType().equals("V-DISK"))
 			{
 				cursize = cursize.multiply(halfK);
-				cursize = cursize.divide(thousandK, 1, 0);
+				cursize = cursize.divide(thousandK, 1, BigDecimal.ROUND_UP);
 			}
 		else
 			{
 				cursize = cursize.multiply(oneCyl);
-				cursize = cursize.divide(oneK, 1, 0);
+				cursize = cursize.divide(oneK, 1, BigDecimal.ROUND_UP);
 			}
 		String newsize = cursize.toString();
 		return newsize;

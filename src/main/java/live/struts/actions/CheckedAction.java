@@ -110,7 +110,7 @@ public abstract class CheckedAction extends Action {
 			Cache cache = (Cache)session.getServletContext().getAttribute("Cache");
 			// Make sure the thread info refers to the current cache object.
 			tii.setCache(cache);
-			if(cache == null || cache.getState() == 3) {
+			if(cache == null || cache.getState() == Cache.UNSET) {
 			 /* If we've gotten here, the cache needs to be reloaded. So we
 			 * need to send the user a "status page" (I guess like 
 			 * "Please wait" or "Updating cache" or something) and send them

@@ -33,13 +33,12 @@ public class ListNetworksAction extends DisplayAction
             {
             Network net = (Network)iter.next();
             
-            // Network type 0 is a Guest-LAN, 1 is a VSwitch
             switch (net.getNetworkType())
                 {
-                case 1:
+                case Network.NETWORK_VSWITCH:
                     vswitches.add(net);
                     break;
-                case 0:
+                case Network.NETWORK_GLAN:
                     guestLans.add(net);
                     break;
                 default:

@@ -14,10 +14,8 @@ public class testNetwork extends TestCase
 
     protected void setUp()
     {
-        // Network types are plain ints; 0 and 1 are the two values these tests use, one per
-        // fixture.
-        glan = new Network("GLANA",0);
-	vswitch = new Network ("VSWITCHA",1);
+        glan = new Network("GLANA",Network.NETWORK_GLAN);
+	vswitch = new Network ("VSWITCHA",Network.NETWORK_VSWITCH);
     }
 
     protected void tearDown()
@@ -39,12 +37,12 @@ public class testNetwork extends TestCase
     }
 
     public void testNetworkType() {
-        assertTrue(glan.getNetworkType() == 0);
-	assertTrue(vswitch.getNetworkType() == 1);
+        assertTrue(glan.getNetworkType() == Network.NETWORK_GLAN);
+	assertTrue(vswitch.getNetworkType() == Network.NETWORK_VSWITCH);
        
         // Checks that setNetworkType overwrites the type given to the constructor.
-        glan.setNetworkType(1);
-        assertTrue(glan.getNetworkType() == 1);
+        glan.setNetworkType(Network.NETWORK_VSWITCH);
+        assertTrue(glan.getNetworkType() == Network.NETWORK_VSWITCH);
     }
       
 

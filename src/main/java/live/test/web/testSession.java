@@ -10,6 +10,7 @@ import live.cache.CacheThread;
 import live.constants.Attributes;
 import live.struts.forms.GuestNamePassForm;
 import live.test.StandIn;
+import live.threads.ThreadedUserAction;
 
 /** Logging in, the way back to the page asked for, the cache load, help tiles and long tasks.
  */
@@ -125,8 +126,9 @@ public class testSession extends WebTest
         assertFinds("<td>Moving LINUX02 to group WEB \\(from null\\)</td>", page);
 
         // Tasks far more than 24 days apart still sort by time.
-        live.dto.Thread early = new live.dto.Thread(1, "early", new Date(0L), new Date(0L), "", 2);
-        live.dto.Thread late = new live.dto.Thread(2, "late", new Date(30L * 86400000L), new Date(30L * 86400000L), "", 2);
+        live.dto.Thread early = new live.dto.Thread(1, "early", new Date(0L), new Date(0L), "", ThreadedUserAction.COMPLETE);
+        live.dto.Thread late = new live.dto.Thread(2, "late", new Date(30L * 86400000L), new Date(30L * 86400000L), "",
+            ThreadedUserAction.COMPLETE);
         assertTrue(new live.dto.Thread.ComparatorByTimeStarted().compare(early, late) < 0);
         assertTrue(new live.dto.Thread.ComparatorByTimeEnded().compare(early, late) < 0);
     }
