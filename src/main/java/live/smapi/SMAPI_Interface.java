@@ -2004,7 +2004,7 @@ public class SMAPI_Interface {
         ret = new LinkedList();
 
         // first line is just ":" since we queried all
-        if (!":".equals((String) tokens.removeFirst())) {
+        if (!":".equals(tokens.removeFirst())) {
             throw new SMAPIException("NameList Query all: "
                     + "Should have seen a ':'!");
         }

@@ -84,12 +84,10 @@ public class smapiTest
         System.out.println("range is: _"+range+"_");
         System.out.println("Created shared seg " + args[1] );
     } else if (opt.equals("dcss3")) {
-      String segName = args[1];
       System.out.println("accessing seg " + args[1] );
       smapi.sharedStorageDelete("ZUSER01", args[1] );
       System.out.println("Deleted shared seg " + args[1] );
     } else if (opt.equals("dcss4")) {
-      String segName = args[1];
       smapi.sharedStorageAddAccess("MAINT", args[1] );
       System.out.println("access add for seg " + args[1] );
     } else if (opt.equals("dcss5")) {

@@ -184,7 +184,7 @@ public static class FindCommonFreeAddress
     {
       this.hexAddress = this.tasks.getCommonAddress(memberNames, listener );
     }
-    public String description()          {  String ret = "Finding common address";  return ret;}
+    public String description()          {  return "Finding common address";}
     public String result()       { 
       // Any status but IN_PROGRESS falls through to the inherited text.
       if (getStatus() == IN_PROGRESS) {
@@ -604,9 +604,8 @@ extends ThreadedUserAction
     getCache().addGuest(cloneGuestName);
   } 
   public String description()          {
-    String retstring = "Creating " + cloneGuestName + " from " 
+    return "Creating " + cloneGuestName + " from " 
       + existGuestName + "    Copy disks? " + copyDisks ;
-    return retstring;
   }
   public String result()   
   { 

@@ -194,8 +194,7 @@ public class ZVMTasks
 	
 	public String findNICaddress(String strGuestName) throws ZVMTasksException {
 		try {
-			String nicAddress = smapi.getLowestFreeAddress(strGuestName, "3");
-			return nicAddress;
+			return smapi.getLowestFreeAddress(strGuestName, "3");
 		}
 		catch (live.smapi.exceptions.SMAPIException ex 
 		)
@@ -206,8 +205,7 @@ public class ZVMTasks
 	
 	public String getNICaddress(String strNetworkName, String strGuestName) throws ZVMTasksException {
 		try {
-			String nicAddress = smapi.getNICaddress(strNetworkName, strGuestName);
-			return nicAddress;
+			return smapi.getNICaddress(strNetworkName, strGuestName);
 		}
 		catch (live.smapi.exceptions.SMAPIException ex 
 		)
@@ -230,7 +228,6 @@ public class ZVMTasks
 	}
 	
 	public Network getNetworkMembers(String strNetName) throws ZVMTasksException {
-		Network curnet = null;
 		LinkedList networks = null;
 		try {
 			networks = smapi.queryNetworkMembers(strNetName);
@@ -241,8 +238,7 @@ public class ZVMTasks
 			throw new ZVMTasksException(ex);
 		}
 		// An empty reply throws NoSuchElementException.
-		curnet = (Network)networks.removeFirst();
-		return curnet;
+		return (Network)networks.removeFirst();
 	}
 	
 	public Network getNetworkInfo(String NetName) throws ZVMTasksException {
@@ -305,7 +301,6 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 			}
 		}
 		if (!found_comm) {
-			commonaddr = null;
 			throw new NoCommonAddressException();
 		}
 		return commonaddr;
@@ -430,9 +425,6 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 		Vector addresses = new Vector();
 		ListIterator iter = queryRes.listIterator();
 		boolean isRightType = false;
-		String NICS = "NICS";
-		String DASD = "DASD";
-		String OTHER = "OTHER";
 		while(iter.hasNext())
 		{
 			String token = (String)iter.next();
@@ -690,8 +682,7 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 				cursize = Integer.parseInt(disk.getSize())*1024;
 				cursize = cursize/850 + 1;
 			}
-		String newsize = Long.toString(cursize);
-		return newsize;
+		return Long.toString(cursize);
 		
 	}
 	
@@ -833,8 +824,7 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 				cursize = cursize.multiply(oneCyl);
 				cursize = cursize.divide(oneK, 1, BigDecimal.ROUND_UP);
 			}
-		String newsize = cursize.toString();
-		return newsize;
+		return cursize.toString();
 		
 	}
 	// share physical minidisk or part of it between two VM's
@@ -1060,8 +1050,7 @@ public String getCommonAddress(Collection memberNames) throws ZVMTasksException
 				MDisk thisDisk = (MDisk)(iterd.next());
 				// Each disk is copied from the same virtual address on the existing guest.
 				int i = smapi.imageDiskCopyDM(cloneGuestName, thisDisk.getVirtualAddr(), existGuestName, thisDisk.getVirtualAddr(), thisDisk.getAllocationType(), thisDisk.getMode(), thisDisk.getReadPW(), thisDisk.getWritePW(), thisDisk.getMultiPW());
-				String resultText = Integer.toString(i);
-				addressesAndSuccesses.add(resultText);
+				addressesAndSuccesses.add(Integer.toString(i));
 				addressesAndSuccesses.add(thisDisk.getVirtualAddr());
 			}
 		return addressesAndSuccesses;

@@ -33,7 +33,7 @@ public class ChMinidisks extends SwitchedAction {
 			if(!bigList[i].equals("")) {
 				ThreadedZVMTasks.DeleteMinidisk del = 
 					new ThreadedZVMTasks.DeleteMinidisk(info.threadInfo, guestName, 
-					(String)bigList[i]);
+					bigList[i]);
 				mainThread.schedule(del);
 			}
 		}

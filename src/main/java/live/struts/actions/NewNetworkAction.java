@@ -37,7 +37,6 @@ public class NewNetworkAction extends SwitchedAction
         String                      lanName         = frm.getNetworkName();
         String                      rdev            = frm.getAddress();
         String                      portname        = frm.getPortname();
-        int                         netTypeInt      = 1;
         
         HashSet usernamesToConnect = Util.getUserSelectedGuestNames(info.request);
         SequentialRunner mainThread = new SequentialRunner(info.threadInfo, "Creating network "+lanName);

@@ -24,7 +24,7 @@ public class SharedMemInfoAction extends DisplayAction
     public ActionForward displayPage(ActionInfo info)
         {
         
-        String segName = (String)info.request.getParameter("segName");
+        String segName = info.request.getParameter("segName");
         
         info.request.setAttribute("segName", segName);
         
