@@ -16,8 +16,6 @@ import live.constants.Properties;
 	 */
 	public class SMAPI_Interface { 
 
-	    private String returnstring;
-	    
 	    public static void main(String[] args) {
 			String hostname = System.getProperty(Properties.live.host, "203.0.113.10");
 			int port = Integer.getInteger(Properties.live.port, 44444);
@@ -31,7 +29,7 @@ import live.constants.Properties;
 	    
 	 
 		
-		byte nu = 0x00;
+		byte nullByte = 0x00;
 
 	    /**
 	     * Sends a "DMSCSNLQ" request and prints the first two whitespace-separated tokens of the
@@ -39,19 +37,18 @@ import live.constants.Properties;
 	     * throw NullPointerException, and fewer than two tokens make nextToken throw
 	     * NoSuchElementException.
 	     */
-	    public String NameListQuery(String outequest, String inUserid, String inPassword, int PortVal, String hostnam)
+	    public String NameListQuery(String request, String inUserid, String inPassword, int port, String hostName)
 	    {
-	    	String inII = ConnectRequest("DMSCSNLQ",inUserid,inPassword, PortVal,hostnam,outequest);     	
-	   	 	StringTokenizer queryOutputst = null;
+	    	String reply = ConnectRequest("DMSCSNLQ",inUserid,inPassword, port,hostName,request);     	
 	         // The reply starts with two numeric tokens, which are printed.
-	     queryOutputst = new StringTokenizer(inII);	         	    
+	     StringTokenizer replyTokens = new StringTokenizer(reply);	         	    
 	         
-	            Integer APIResult = new Integer(queryOutputst.nextToken());
-	     	    Integer maxEntries = new Integer(queryOutputst.nextToken());
-	    	    System.out.println(APIResult);
-	    	    System.out.println(maxEntries);
+	            Integer returnCode = new Integer(replyTokens.nextToken());
+	     	    Integer reasonCode = new Integer(replyTokens.nextToken());
+	    	    System.out.println(returnCode);
+	    	    System.out.println(reasonCode);
 	    	    
-	    	    return inII;
+	    	    return reply;
 	    	
 	    }
 	    
@@ -63,7 +60,7 @@ import live.constants.Properties;
 
 		    while(st.hasMoreTokens())
 		    {
-		    	outString = new StringBuffer().append(outString == null ? "" : outString).append(st.nextToken()).append((char) nu).toString();			
+		    	outString = new StringBuffer().append(outString == null ? "" : outString).append(st.nextToken()).append((char) nullByte).toString();			
 		    }
 		        
 		    return outString;
@@ -74,9 +71,9 @@ import live.constants.Properties;
 	     * zero byte. Returns the first reply line, or null when connecting or sending fails, since
 	     * every failure is only printed.
 	     */
-	    public String ConnectRequest(String oprand,String userid,String password,int portval,String hostName,String inString)
+	    public String ConnectRequest(String functionName,String userid,String password,int port,String hostName,String inString)
 		{
-	        Socket sk = null;	                      
+	        Socket socket = null;	                      
 			DataOutputStream out = null;
 			BufferedReader in = null;
 							
@@ -85,9 +82,9 @@ import live.constants.Properties;
 			
 			try 
 			{
-				sk = new Socket(hostName,portval);	    	    
-				out = new DataOutputStream(sk.getOutputStream());
-				in = new BufferedReader(new InputStreamReader(sk.getInputStream()));    	    	    
+				socket = new Socket(hostName,port);	    	    
+				out = new DataOutputStream(socket.getOutputStream());
+				in = new BufferedReader(new InputStreamReader(socket.getInputStream()));    	    	    
 		       	 
 			}
 			catch (UnknownHostException e) 
@@ -109,22 +106,22 @@ import live.constants.Properties;
 			try
 			{
 				
-				//WRITE OPRAND
-				out.write(oprand.getBytes());
+				//WRITE FUNCTION NAME
+				out.write(functionName.getBytes());
 				// write(int) sends only the low eight bits, so this is a single zero byte.
-				out.write(nu);
+				out.write(nullByte);
 				
 				// WRITE USER ID 				
 	  		    out.write(userid.getBytes());
-	  		    out.write(nu);
+	  		    out.write(nullByte);
 
 	  		    // WRITE PASSWORD
 	  		    out.write(password.getBytes());
-	  		    out.write(nu);      		    
+	  		    out.write(nullByte);      		    
 
 	  		    //WRITE INPUT STRING
 	  		    out.write(inString.getBytes());
-	  		    out.write(nu);
+	  		    out.write(nullByte);
          		    
          		 
 				
@@ -133,7 +130,7 @@ import live.constants.Properties;
 			 
 				   out.close();
 			       in.close();
-				   sk.close();
+				   socket.close();
 		    	 
 			}
 			catch (UnknownHostException e) 
@@ -153,7 +150,7 @@ import live.constants.Properties;
 		}
 		
 		public void connectAndLogin(String hostname, int port, String adminName, String password)  {
-			NameListQuery(new StringBuffer().append("login").append((char) nu).toString(),
+			NameListQuery(new StringBuffer().append("login").append((char) nullByte).toString(),
 					  adminName, 
 					  password,
 					  port,
