@@ -163,7 +163,7 @@ public class Cache {
 			if (newGroupName == null) newGroupName = "[ungrouped]";
 			try {
 				group = (Group)groupList.get(newGroupName);
-			} catch (NullPointerException expe) {
+			} catch (NullPointerException npe) {
 				group = null;
 			}
 			if (group == null) {

@@ -126,14 +126,14 @@ public class CacheThread extends Thread implements ServletContextListener {
   		Cache newCache = new Cache(hostName,port,adminName,adminPass);
   		try {
   			newCache.updateCacheFromServer();
-  			Cache ccache = (Cache)context.getAttribute("Cache");
+  			Cache contextCache = (Cache)context.getAttribute("Cache");
   			// The first successful update creates the context cache. The swap then moves the new
   			// data into it and leaves newCache holding the empty one.
-  			if (ccache==null) {
-  				ccache = new Cache(hostName,port,adminName,adminPass);
-  				context.setAttribute("Cache", ccache);
+  			if (contextCache==null) {
+  				contextCache = new Cache(hostName,port,adminName,adminPass);
+  				context.setAttribute("Cache", contextCache);
   			}
-  			newCache.swap(ccache);
+  			newCache.swap(contextCache);
   		} catch (CacheException e) {
   			// On failure the context cache is left unchanged. The error stays available from
   			// getError until the next update clears it.

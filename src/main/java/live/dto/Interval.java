@@ -8,12 +8,9 @@ public class Interval {
 	public String lower;
 	public String upper;
 	
-	/**
-	 * one becomes lower and two becomes upper, in that order.
-	 */
-	public Interval (String one, String two) {
-		lower = one;
-		upper = two;
+	public Interval (String lower, String upper) {
+		this.lower = lower;
+		this.upper = upper;
 	}
 
 }

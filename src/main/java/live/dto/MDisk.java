@@ -2,29 +2,28 @@ package live.dto;
 
 public class MDisk {
 	private String virtAddr;
-	private String storageType;
-	private String startNum;
-	private String amt;
+	private String allocationType;
+	private String startLoc;
+	private String size;
 	private String volumeID;
 	private String mode;
-	private boolean PW;
+	private boolean hasPW;
 	private String ReadPW;
 	private String WritePW;
 	private String MultiPW;
 	private String blockOrCylinder;
 	
 	/**
-	 * The setters run in a different order from the parameters: storageType goes to
-	 * setAllocationType, startNum to setStartLoc and amt to setSize.
+	 * The setters run in a different order from the parameters.
 	 */
-	public MDisk(String virtAddr, String storageType, String startNum, String amt, String volumeID, String mode, boolean PW, String ReadPW, String WritePW, String MultiPW, String BlockOrCylinder) {
+	public MDisk(String virtAddr, String allocationType, String startLoc, String size, String volumeID, String mode, boolean hasPW, String ReadPW, String WritePW, String MultiPW, String BlockOrCylinder) {
 		setVirtAddr(virtAddr);
-		setStartLoc(startNum);
-		setSize(amt);
+		setStartLoc(startLoc);
+		setSize(size);
 		setVolumeID(volumeID);
 		setMode(mode);
-		setAllocationType(storageType);
-		setHasPW(PW);
+		setAllocationType(allocationType);
+		setHasPW(hasPW);
 		setReadPW(ReadPW);
 		setWritePW(WritePW);
 		setMultiPW(MultiPW);
@@ -61,20 +60,20 @@ public class MDisk {
 		return this.virtAddr;
 	}
 	
-	public void setAllocationType(String storageType) {
-		this.storageType = storageType;
+	public void setAllocationType(String allocationType) {
+		this.allocationType = allocationType;
 	}
 	
 	public String getAllocationType() {
-		return this.storageType;
+		return this.allocationType;
 	}
 	
-	public void setStartLoc(String startNum) {
-		this.startNum = startNum;
+	public void setStartLoc(String startLoc) {
+		this.startLoc = startLoc;
 	}
 	
 	public String getStartLoc() {
-		return this.startNum;
+		return this.startLoc;
 	}
 	
 	public void setVolumeID(String volumeID) {
@@ -117,20 +116,20 @@ public class MDisk {
 		return this.MultiPW;
 	}
 	
-	public void setHasPW(boolean pW) {
-		this.PW = pW;
+	public void setHasPW(boolean hasPW) {
+		this.hasPW = hasPW;
 	}
 	
 	public boolean hasPW() {
-		return this.PW;
+		return this.hasPW;
 	}
 	
-	public void setSize(String amt) {
-		this.amt = amt;
+	public void setSize(String size) {
+		this.size = size;
 	}
 	
 	public String getSize() {
-		return this.amt;
+		return this.size;
 	}
 	
 	public void setBlOrCyl(String BlockOrCylinder) {

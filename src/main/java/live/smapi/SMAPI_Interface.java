@@ -974,28 +974,28 @@ public class SMAPI_Interface {
         String parm07 = strSourceImageName;
         String parm08 = strSourceDeviceAddress;
         String parm09 = strAllocationType;
-        String parm95 = "LVDASD";
-        String parm10 = strDiskMode;
-        String parm11 = "&";
+        String parm10 = "LVDASD";
+        String parm11 = strDiskMode;
         String parm12 = "&";
         String parm13 = "&";
+        String parm14 = "&";
 
         if (!strReadPW.equals(" ")) {
-            parm11 = strReadPW;
+            parm12 = strReadPW;
         }
         if (!strWritePW.equals(" ")) {
-            parm12 = strWritePW;
+            parm13 = strWritePW;
         }
         if (!strMultiPW.equals(" ")) {
-            parm13 = strMultiPW;
+            parm14 = strMultiPW;
         }
 
         LinkedList tokens = connectRequest(IMAGE_DISK_CP, parm04 + " " + parm05 + " "
                 + parm06 + " " + parm07 + " "
                 + parm08 + " " + parm09 + " "
-                + parm95 + " " + parm10 + " "
-                + parm11 + " " + parm12 + " "
-                + parm13);
+                + parm10 + " " + parm11 + " "
+                + parm12 + " " + parm13 + " "
+                + parm14);
         int rc = Integer.parseInt((String) tokens.removeFirst());
         int rs = Integer.parseInt((String) tokens.removeFirst());
 
@@ -1038,28 +1038,28 @@ public class SMAPI_Interface {
         String parm07 = strSourceImageName;
         String parm08 = strSourceDeviceAddress;
         String parm09 = strAllocationType;
-        String parm95 = "LVDASD";
-        String parm10 = strDiskMode;
-        String parm11 = "&";
+        String parm10 = "LVDASD";
+        String parm11 = strDiskMode;
         String parm12 = "&";
         String parm13 = "&";
+        String parm14 = "&";
 
         if (!strReadPW.equals(" ")) {
-            parm11 = strReadPW;
+            parm12 = strReadPW;
         }
         if (!strWritePW.equals(" ")) {
-            parm12 = strWritePW;
+            parm13 = strWritePW;
         }
         if (!strMultiPW.equals(" ")) {
-            parm13 = strMultiPW;
+            parm14 = strMultiPW;
         }
 
         LinkedList tokens = connectRequest(IMAGE_DISK_CP_DM, parm04 + " " + parm05 + " "
                 + parm06 + " " + parm07 + " "
                 + parm08 + " " + parm09 + " "
-                + parm95 + " " + parm10 + " "
-                + parm11 + " " + parm12 + " "
-                + parm13);
+                + parm10 + " " + parm11 + " "
+                + parm12 + " " + parm13 + " "
+                + parm14);
         int rc = Integer.parseInt((String) tokens.removeFirst());
         int rs = Integer.parseInt((String) tokens.removeFirst());
 

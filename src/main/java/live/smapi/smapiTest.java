@@ -21,7 +21,7 @@ public class smapiTest
     SMAPI_Interface smapi = new SMAPI_Interface(System.getProperty(Properties.live.host, "203.0.113.10"), Integer.getInteger(Properties.live.port, 44444), "ZUSER01", "PASSWORD" );
     // Both clients are built before the option is read, so every option constructs both even when
     // it uses only one.
-    ZVMTasks t = new ZVMTasks(System.getProperty(Properties.live.host, "203.0.113.10"), Integer.getInteger(Properties.live.port, 44444), "ZUSER01", "PASSWORD" );
+    ZVMTasks tasks = new ZVMTasks(System.getProperty(Properties.live.host, "203.0.113.10"), Integer.getInteger(Properties.live.port, 44444), "ZUSER01", "PASSWORD" );
 
     String opt = args[0];
     if (opt.equals("nlnssq")) {     
@@ -103,8 +103,8 @@ public class smapiTest
       System.out.println("vsw deT....");
       smapi.virtualSwitchDetatch(args[1], args[2] );
     }else if(opt.equals("iqn")) {
-      int q =  Integer.parseInt( args[1] );
-      for (int i = 0; i < q; i++) {
+      int count =  Integer.parseInt( args[1] );
+      for (int i = 0; i < count; i++) {
         System.out.println("image query.... #"+i);
         LinkedList lst = smapi.imageQuery( "AVSVM" );
         ListIterator itr = lst.listIterator();
@@ -122,8 +122,8 @@ public class smapiTest
           System.out.println(x);
       }     
     }else if(opt.equals("null")){
-      int q =  Integer.parseInt( args[1] );
-      for (int i = 0; i < q; i++) {
+      int count =  Integer.parseInt( args[1] );
+      for (int i = 0; i < count; i++) {
         System.out.println("null.... #"+i);
         smapi.nullRequest();
       }
@@ -138,9 +138,9 @@ public class smapiTest
       // Each pass deletes MRT after creating it, so the next pass can create the same name again.
       for (int i = 0; i != end; i++) {
         System.out.println("creating.... #"+i);
-        t.createGuest("MRT",     "pass",         "1G",           "64G",          "LIVEP1");
+        tasks.createGuest("MRT",     "pass",         "1G",           "64G",          "LIVEP1");
         System.out.println("deleting.... #"+i);
-         t.deleteImage("MRT");
+         tasks.deleteImage("MRT");
         
       }
     }

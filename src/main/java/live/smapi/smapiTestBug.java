@@ -23,12 +23,12 @@ public static void main(String args[]) throws Exception {
 
         ParallelRunner threads = new ParallelRunner(tInfo,"I am cool :) ", 5);
         
-        LinkedList a = new LinkedList<>();
-        a.add("MAINT");
-        a.add("OPERATOR");
+        LinkedList guestsToAdd = new LinkedList();
+        guestsToAdd.add("MAINT");
+        guestsToAdd.add("OPERATOR");
         // Segment SEGNEW is scheduled once, with MAINT and OPERATOR in the list passed alongside
         // it.
-        threads.schedule( new ThreadedZVMTasks.SharedStorageCreate( tInfo, "SEGNEW", "5", a ));
+        threads.schedule( new ThreadedZVMTasks.SharedStorageCreate( tInfo, "SEGNEW", "5", guestsToAdd ));
 
 	threads.startJoinForever();
 }    

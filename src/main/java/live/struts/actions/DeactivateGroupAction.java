@@ -24,22 +24,22 @@ public class DeactivateGroupAction extends SwitchedAction {
 
 	public ActionForward performAction(ActionInfo info) {
 		String groupName = info.getRequestParameter("groupName");
-		LinkedList guestsToActivate = info.cache.getGuestNamesInGroup(groupName);
-		ParallelRunner activateThreads = 
+		LinkedList guestsToDeactivate = info.cache.getGuestNamesInGroup(groupName);
+		ParallelRunner deactivateThreads = 
 			new ParallelRunner(info.threadInfo, "Deactivating group " + groupName, 3);
-		ListIterator itr = guestsToActivate.listIterator();
+		ListIterator itr = guestsToDeactivate.listIterator();
 		while(itr.hasNext()) {
-			ThreadedZVMTasks.ImageDeactivate actThread = 
+			ThreadedZVMTasks.ImageDeactivate deactThread = 
 				new ThreadedZVMTasks.ImageDeactivate(info.threadInfo, 
 						(String)itr.next());
-			activateThreads.schedule(actThread);
+			deactivateThreads.schedule(deactThread);
 		}
-		boolean isDone = activateThreads.startJoinTimeout(10000);
+		boolean isDone = deactivateThreads.startJoinTimeout(10000);
 		if(!isDone) {
 			info.setRequestAttribute("link", "Were still waiting :)" );
 			return info.findForward("Guests_List");
 		} else {
-			return info.smartForward(activateThreads, "Guests_List");
+			return info.smartForward(deactivateThreads, "Guests_List");
 		}
 	}
 
