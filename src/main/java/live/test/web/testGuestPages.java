@@ -7,7 +7,6 @@ import java.util.HashSet;
  */
 public class testGuestPages extends WebTest
 {
-    /** W4 */
     public void testGuestListByGroupWithActiveMarked() throws Exception {
         standIn.smapi().nameListAdd("LIVE_WEB", "LINUX01");
         reloadCache();
@@ -19,7 +18,6 @@ public class testGuestPages extends WebTest
         assertFinds("LINUX02</a>\\s*</li>", page);
     }
 
-    /** W5 */
     public void testGuestInformation() throws Exception {
         login();
         String page = get("/GuestInfo.do?guestName=LINUX03");
@@ -30,7 +28,6 @@ public class testGuestPages extends WebTest
         assertFinds("<td>Active</td><td>false</td>", page);
     }
 
-    /** W6, W7 */
     public void testActivateAndDeactivateGuest() throws Exception {
         login();
         assertFinds("<td>Active</td><td>true</td>", post("/ActivateGuest.do", "guestName", "LINUX01"));
@@ -42,7 +39,6 @@ public class testGuestPages extends WebTest
         assertFinds("Guest is already active", page);
     }
 
-    /** W8 */
     public void testDeleteGuestAfterConfirmation() throws Exception {
         login();
         String page = get("/DeleteGuest.do?guestName=AVSVM");
@@ -60,7 +56,6 @@ public class testGuestPages extends WebTest
         post("/NewGroup.do", "groupName", "web", "selectedGuests", "LINUX01", "selectedGuests", "LINUX02");
     }
 
-    /** W9, W10 */
     public void testActivateAndDeactivateGroup() throws Exception {
         makeGroupWeb();
         assertFinds("activate all the guests in WEB", get("/ActivateGroup.do?groupName=WEB"));
@@ -72,7 +67,6 @@ public class testGuestPages extends WebTest
         assertFalse(standIn.smapi().activeImagesQuery().contains("LINUX02"));
     }
 
-    /** W11 */
     public void testDeleteGroupUngroupsItsGuests() throws Exception {
         makeGroupWeb();
         assertFinds("move all the guests currently in WEB", get("/DeleteGroup.do?groupName=WEB&deleteOrDestroy=delete"));
@@ -83,7 +77,6 @@ public class testGuestPages extends WebTest
         assertTrue(standIn.smapi().imageNameQuery().contains("LINUX01"));
     }
 
-    /** W12 */
     public void testDestroyGroupDeletesItsGuests() throws Exception {
         makeGroupWeb();
         assertFinds("destroy the group WEB", get("/DeleteGroup.do?groupName=WEB&deleteOrDestroy=destroy"));
@@ -93,7 +86,6 @@ public class testGuestPages extends WebTest
         assertFalse(standIn.smapi().imageNameQuery().contains("LINUX02"));
     }
 
-    /** W13 */
     public void testCreateAndEditGroup() throws Exception {
         makeGroupWeb();
         assertEquals(new HashSet(Arrays.asList(new String[] {"LINUX01", "LINUX02"})),
@@ -109,7 +101,6 @@ public class testGuestPages extends WebTest
         assertFinds("A group name is 1 to 32", page);
     }
 
-    /** W23 */
     public void testNewGuest() throws Exception {
         makeGroupWeb();
         assertFinds("<option>WEB</option>", get("/NewGuest.do"));
@@ -125,7 +116,6 @@ public class testGuestPages extends WebTest
         assertFalse(standIn.smapi().imageNameQuery().contains("NINECHARS"));
     }
 
-    /** W24 */
     public void testChangeGuestsGroup() throws Exception {
         makeGroupWeb();
         String page = get("/ChGuestsGroup.do?guestName=LINUX01");
@@ -140,7 +130,6 @@ public class testGuestPages extends WebTest
             post("/ChGuestsGroup.do", "guestName", "LINUX01", "groupName", "NO GOOD", "customGroupName", ""));
     }
 
-    /** W25 */
     public void testChangeMemory() throws Exception {
         login();
         assertFinds("Memory of LINUX01", get("/ChMemory.do?guestName=LINUX01"));
@@ -153,7 +142,6 @@ public class testGuestPages extends WebTest
         assertEquals("3G", standIn.tasks().queryGuest("LINUX01").getMaxMem());
     }
 
-    /** W28 */
     public void testChangePassword() throws Exception {
         login();
         assertFinds("New password for LINUX01", get("/ChPassword.do?guestName=LINUX01"));

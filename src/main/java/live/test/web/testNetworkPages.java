@@ -6,7 +6,6 @@ import java.util.Arrays;
  */
 public class testNetworkPages extends WebTest
 {
-    /** W14 */
     public void testNetworkList() throws Exception {
         standIn.smapi().virtualSwitchCreate("VSW1", "PORTA", "3000");
         reloadCache();
@@ -16,7 +15,6 @@ public class testNetworkPages extends WebTest
         assertFinds("NetworkInfo.do\\?netName=VSW1\">VSW1</a>", page);
     }
 
-    /** W15 */
     public void testNetworkMembers() throws Exception {
         standIn.smapi().virtualSwitchCreate("VSW1", "", "");
         standIn.smapi().virtualSwitchCreateAndConnectDM("VSW1", "LINUX03", "0600", null, null);
@@ -27,7 +25,6 @@ public class testNetworkPages extends WebTest
         assertFinds("<h1>Error</h1>", get("/NetworkInfo.do?netName=NONET"));
     }
 
-    /** W16 */
     public void testNewNetworkConnectsGuests() throws Exception {
         login();
         String page = post("/NewNetwork.do", "networkName", "vsw1", "portname", "porta", "address", "3000",
@@ -47,7 +44,6 @@ public class testNetworkPages extends WebTest
         assertFinds("A network name is 1 to 8", post("/NewNetwork.do", "networkName", "TOOLONGNAME", "portname", "", "address", ""));
     }
 
-    /** W17 */
     public void testChangeNetworkMembers() throws Exception {
         login();
         post("/NewNetwork.do", "networkName", "VSW1", "portname", "", "address", "",

@@ -16,7 +16,6 @@ import live.threads.ThreadedUserAction;
  */
 public class testSession extends WebTest
 {
-    /** W1 */
     public void testLogin() throws Exception {
         String page = post("/Login.do", "guestName", "MAINT", "password", "WRONG");
         assertFinds("<h1>Log in</h1>", page);
@@ -35,7 +34,6 @@ public class testSession extends WebTest
         assertTrue(form.validate(null, null).isEmpty());
     }
 
-    /** W2 */
     public void testLoginGoesBackToThePageAskedFor() throws Exception {
         String page = get("/GuestInfo.do?guestName=LINUX02");
         assertFinds("<h1>Log in</h1>", page);
@@ -45,7 +43,6 @@ public class testSession extends WebTest
         assertFinds("<td>LINUX02</td>", page);
     }
 
-    /** W3 */
     public void testFirstPageLoadsTheCache() throws Exception {
         login();
         standIn.smapi().nameListAdd("LIVE_WEB", "LINUX01");
@@ -57,7 +54,7 @@ public class testSession extends WebTest
         assertEquals(Cache.VALID, cache.getState());
     }
 
-    /** W3: a cache thread ends with its application, not at its next update. */
+    /** A cache thread ends with its application, not at its next update. */
     public void testCacheThreadEndsWithTheApplication() throws Exception {
         ServletContext context = webApp.getServletContext();
         Object appThread = context.getAttribute("CacheThread");
@@ -74,13 +71,11 @@ public class testSession extends WebTest
         }
     }
 
-    /** W21 */
     public void testHelpTiles() throws Exception {
         assertFinds("The guests by group", login());
         assertFinds("<p>The VSwitches of the system.</p>", get("/LoadTile.do?tile=networks.help"));
     }
 
-    /** W22 */
     public void testLongTaskTimesOutThenShowsAsCompleted() throws Exception {
         login();
         standIn.stop();
@@ -95,7 +90,6 @@ public class testSession extends WebTest
         assertLacks("Recently completed", get("/ListNetworks.do"));
     }
 
-    /** W27 */
     public void testTaskStatus() throws Exception {
         login();
         post("/NewGroup.do", "groupName", "WEB", "selectedGuests", "LINUX01", "selectedGuests", "LINUX02");

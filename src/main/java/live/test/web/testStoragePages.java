@@ -10,7 +10,6 @@ import live.zvmtasks.ZVMTasks;
  */
 public class testStoragePages extends WebTest
 {
-    /** W18, W19 */
     public void testSharedMemoryListAndAccess() throws Exception {
         ZVMTasks tasks = standIn.tasks();
         tasks.sharedStorageCreate("SEGA", "1", new LinkedList(Arrays.asList(new String[] {"LINUX01"})));
@@ -25,7 +24,6 @@ public class testStoragePages extends WebTest
         assertLacks("<li>LINUX01</li>", page);
     }
 
-    /** W20 */
     public void testAddAndRemoveMinidisks() throws Exception {
         login();
         assertFinds("<td>0200</td><td>AUTOG</td><td>830.1</td><td>MR</td>", get("/ChMinidisks.do?guestName=LINUX02"));
@@ -45,7 +43,6 @@ public class testStoragePages extends WebTest
         assertFinds("<td>0191</td>", page);
     }
 
-    /** W26 */
     public void testNewSharedMemorySegment() throws Exception {
         login();
         String page = post("/NewShMem.do", "segName", "sega", "segSize", "2",
