@@ -60,7 +60,7 @@ import live.constants.Properties;
 
 		    while(st.hasMoreTokens())
 		    {
-		    	outString = new StringBuffer().append(outString == null ? "" : outString).append(st.nextToken()).append((char) nullByte).toString();			
+		    	outString = (outString == null ? "" : outString) + st.nextToken() + (char) nullByte;			
 		    }
 		        
 		    return outString;
@@ -150,7 +150,7 @@ import live.constants.Properties;
 		}
 		
 		public void connectAndLogin(String hostname, int port, String adminName, String password)  {
-			NameListQuery(new StringBuffer().append("login").append((char) nullByte).toString(),
+			NameListQuery("login" + (char) nullByte,
 					  adminName, 
 					  password,
 					  port,

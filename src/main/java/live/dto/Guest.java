@@ -62,8 +62,7 @@ public class Guest {
 	}
 	
 	public String toString() {
-		return new StringBuffer().append(guestName).append(": ").append(
-				groupName).toString();
+		return guestName + ": " + groupName;
 	}
 
 	public void setPermissionClasses(String permissionClasses) {

@@ -73,7 +73,7 @@ public class Network {
 	
 	public String toString() {
 		// Output looks like "[Network net1: [vm1, vm2]]".
-		return new StringBuffer().append("[Network ").append(getNetworkName()).append(": ").append(getMembers().toString()).append("]").toString();
+		return "[Network " + getNetworkName() + ": " + getMembers().toString() + "]";
 	}
 	
 	
