@@ -79,7 +79,7 @@ public class ZVMTasks
 		LinkedList guests = null;
 		try {
 			guests = smapi.imageNameQuery();
-		} catch (live.smapi.exceptions.SMAPIException ex) {
+		} catch (SMAPIException ex) {
 			throw new ZVMTasksException(ex);
 		}
 		return guests;
@@ -101,7 +101,7 @@ public class ZVMTasks
 	public void guestLANCreate(String lanName) throws ZVMTasksException {
 		try {
 			smapi.virtualLANCreate(lanName);	
-		} catch (live.smapi.exceptions.SMAPIException ex) {
+		} catch (SMAPIException ex) {
 			throw new ZVMTasksException(ex);
 		}
 	}
@@ -122,7 +122,7 @@ public class ZVMTasks
 	public void virtualSwitchCreate(String lanName, String portname, String raddr) throws ZVMTasksException {
 		try {
 			smapi.virtualSwitchCreate(lanName, portname, raddr);
-		} catch (live.smapi.exceptions.SMAPIException ex) {
+		} catch (SMAPIException ex) {
 			throw new ZVMTasksException(ex);
 		}
 	}
@@ -169,7 +169,7 @@ public class ZVMTasks
 	public void virtualSwitchDelete(String switchName) throws ZVMTasksException {
 		try {
 			smapi.virtualSwitchDelete(switchName);
-		} catch (live.smapi.exceptions.SMAPIException ex) {
+		} catch (SMAPIException ex) {
 			throw new ZVMTasksException(ex);
 		}
 	}
@@ -179,7 +179,7 @@ public class ZVMTasks
 			// Revoke passes "&" second and the user third; virtualSwitchGrant uses the reverse
 			// order.
 			smapi.virtualSwitchSet(switchName, "&", userName);
-		} catch (live.smapi.exceptions.SMAPIException ex) {
+		} catch (SMAPIException ex) {
 			throw new ZVMTasksException(ex);
 		}
 	}
@@ -187,7 +187,7 @@ public class ZVMTasks
 	public void virtualSwitchGrant(String switchName, String userName) throws ZVMTasksException {
 		try {
 			smapi.virtualSwitchSet(switchName, userName, "&");
-		} catch (live.smapi.exceptions.SMAPIException ex) {
+		} catch (SMAPIException ex) {
 			throw new ZVMTasksException(ex);
 		}
 	}
@@ -196,7 +196,7 @@ public class ZVMTasks
 		try {
 			return smapi.getLowestFreeAddress(strGuestName, "3");
 		}
-		catch (live.smapi.exceptions.SMAPIException ex 
+		catch (SMAPIException ex 
 		)
 		{
 			throw new ZVMTasksException(ex);
@@ -207,7 +207,7 @@ public class ZVMTasks
 		try {
 			return smapi.getNICaddress(strNetworkName, strGuestName);
 		}
-		catch (live.smapi.exceptions.SMAPIException ex 
+		catch (SMAPIException ex 
 		)
 		{
 			throw new ZVMTasksException(ex);
@@ -219,7 +219,7 @@ public class ZVMTasks
 		try {
 			networks = smapi.queryNetworkMembers("");
 		}
-			catch (live.smapi.exceptions.SMAPIException ex 
+			catch (SMAPIException ex 
 		)
 		{
 			throw new ZVMTasksException(ex);
@@ -232,7 +232,7 @@ public class ZVMTasks
 		try {
 			networks = smapi.queryNetworkMembers(strNetName);
 		}
-			catch (live.smapi.exceptions.SMAPIException ex 
+			catch (SMAPIException ex 
 		)
 		{
 			throw new ZVMTasksException(ex);
@@ -256,7 +256,7 @@ public class ZVMTasks
 			}
 			thisnetwork = (Network)netinfo.getFirst();
 		}
-			catch (live.smapi.exceptions.SMAPIException ex 
+			catch (SMAPIException ex 
 		)
 		{
 			throw new ZVMTasksException(ex);
