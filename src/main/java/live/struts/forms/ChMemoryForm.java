@@ -11,7 +11,7 @@ import org.apache.struts.action.ActionMapping;
  */
 public class ChMemoryForm extends LiveForm
 {
-   /** The default guest memory size, chosYourOwn or static. */
+   /** The default guest memory size, "custom" or a fixed size. */
    private String defaultMem = "64M";
 
    /** The custom default guest memory size to use, if applicable.  */
@@ -20,7 +20,7 @@ public class ChMemoryForm extends LiveForm
    /** The custom default memory size's size units, if applic. */
    private String customDefMemUnits = "MB";
 
-   /** The maximum guest memory size, chosYourOwn or static. */
+   /** The maximum guest memory size, "custom" or a fixed size. */
    private String maximumMem = "128M";
 
    /** The custom maximum guest memory size to use, if applicable.  */
